@@ -1,0 +1,7 @@
+package com.like.pocketrecord.event;
+
+/**
+ * 提醒窗口
+ */
+public class NotifyCheckDialogEvent {
+}

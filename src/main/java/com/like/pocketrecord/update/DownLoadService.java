@@ -1,0 +1,154 @@
+package com.like.pocketrecord.update;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.IBinder;
+import android.support.annotation.ac;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+
+import com.like.pocketrecord.R;
+import com.like.pocketrecord.update.fileload.FileCallback;
+import com.like.pocketrecord.update.fileload.FileResponseBody;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.aa;
+import okhttp3.ab;
+import okhttp3.t;
+import okhttp3.w;
+
+import retrofit2.b.f;
+import retrofit2.b.v;
+import retrofit2.b_2;
+import retrofit2.m;
+
+/**
+ * 下载更新服务
+ */
+public class DownLoadService extends Service {
+
+    //下载地址接收常量
+    public static final String URL = "download";
+    private Context mContext;
+    private String url = "";
+    private String destFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "loanmarket";
+    private String destFileName = "loanmarket.apk";
+    private m.a_2 retrofit;
+    private NotificationCompat.Builder builder;
+    private NotificationManager notificationManager;
+    private int preProgress = 0;
+    private int NOTIFY_ID = 1000;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        mContext = this;
+        url = intent.getStringExtra(URL);
+
+        loadFile(url);
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @ac
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public interface IFileLoad {
+        @f
+        b_2<ab> loadFile(@v String fileUrl);
+    }
+
+    private void loadFile(final String url) {
+        initNotification();
+        if (retrofit == null) {
+            retrofit = new m.a_2();
+        }
+        retrofit.a(initOkHttpClient())
+                .a("http://market.example/market/")
+                .a()
+                .a(IFileLoad.class)
+                .loadFile(url)
+                .a(new FileCallback(destFileDir, destFileName) {
+
+                    @Override
+                    public void onSuccess(File file) {
+                        Log.e("DownLoadService", "下载完成");
+                        cancelNotification();
+                        installApk(file);
+                    }
+
+                    @Override
+                    public void onLoading(long progress, long total) {
+                        Log.e("DownLoadService", progress + "----" + total);
+                        updateNotification(progress * 100 / total);
+                    }
+
+                    @Override
+                    public void onFailure(b_2<ab> call, Throwable t) {
+                        Log.e("DownLoadService", "下载失败");
+                        cancelNotification();
+                    }
+                });
+    }
+
+    private void installApk(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= 24) {//android 7.0及以上
+            uri = FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", file);//通过FileProvider创建一个content类型的Uri
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else
+            uri = Uri.fromFile(file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        mContext.startActivity(intent);
+    }
+
+    private w initOkHttpClient() {
+        w.a_2 builder = new w.a_2();
+        builder.a(10L, TimeUnit.SECONDS);
+        builder.b().add(new t() {
+            @Override
+            public aa intercept(t.a_2 chain) throws IOException {
+                aa originalResponse = chain.a(chain.a());
+                return originalResponse.i().a(new FileResponseBody(originalResponse)).a();
+            }
+        });
+        return builder.c();
+    }
+
+    public void initNotification() {
+        builder = new NotificationCompat.Builder(mContext).setSmallIcon(R.mipmap.icon)
+                .setContentTitle(getString(R.string.app_name) + "更新")
+                .setContentText("0%")
+                .setProgress(100, 0, false);
+
+        notificationManager = (NotificationManager)
+                mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(NOTIFY_ID, builder.build());
+    }
+
+    public void updateNotification(long progress) {
+        if (preProgress < (int) progress) {
+            builder.setContentText(progress + "%");
+            builder.setProgress(100, (int) progress, false);
+            notificationManager.notify(NOTIFY_ID, builder.build());
+        }
+        preProgress = (int) progress;
+    }
+
+    public void cancelNotification() {
+        notificationManager.cancel(NOTIFY_ID);
+    }
+}

@@ -1,0 +1,32 @@
+package com.like.pocketrecord.views.adapter;
+
+import android.content.Context;
+
+import com.zhy.a.b.a.c;
+import com.zhy.a.b.b_2;
+
+import java.util.List;
+
+/**
+ * Order is a type parameter here, not a model class. convert adds nothing beyond the base class.
+ */
+public class OrderAdapter<Order> extends b_2<Order>{
+
+    //需要的属性，如list，context
+    private List<Order> list;
+    private Context mContent;
+
+    public OrderAdapter(Context context, List<Order> list) {
+        super(context, list);
+        this.mContent = context;
+        this.list = list;
+    }
+
+    @Override
+    public void convert(c holder, Order o) {
+        super.convert(holder, o);
+
+    }
+
+
+}
