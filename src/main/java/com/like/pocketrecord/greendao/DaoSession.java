@@ -5,30 +5,30 @@ import com.like.pocketrecord.model.RecordModel;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.d.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 recordModelDaoConfig;
-    private final a_2 essayModelDaoConfig;
+    private final DaoConfig recordModelDaoConfig;
+    private final DaoConfig essayModelDaoConfig;
 
     private final RecordModelDao recordModelDao;
     private final EssayModelDao essayModelDao;
 
-    public DaoSession(org.greenrobot.greendao.c.a_2 db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>,
-            a_2 > daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>,
+            DaoConfig > daoConfigMap) {
         super(db);
 
         // Throws NullPointerException if RecordModelDao was not registered in DaoMaster's
         // constructor.
-        recordModelDaoConfig = daoConfigMap.get(RecordModelDao.class).a();
-        recordModelDaoConfig.a(type);
+        recordModelDaoConfig = daoConfigMap.get(RecordModelDao.class).clone();
+        recordModelDaoConfig.initIdentityScope(type);
 
         // Same rule for EssayModelDao: it must be registered in DaoMaster.
-        essayModelDaoConfig = daoConfigMap.get(EssayModelDao.class).a();
-        essayModelDaoConfig.a(type);
+        essayModelDaoConfig = daoConfigMap.get(EssayModelDao.class).clone();
+        essayModelDaoConfig.initIdentityScope(type);
 
         recordModelDao = new RecordModelDao(recordModelDaoConfig, this);
         essayModelDao = new EssayModelDao(essayModelDaoConfig, this);
@@ -43,8 +43,8 @@ public class DaoSession extends c_2 {
      * Covers both DAO configs. A config added to this session belongs here too.
      */
     public void clear() {
-        recordModelDaoConfig.c();
-        essayModelDaoConfig.c();
+        recordModelDaoConfig.clearIdentityScope();
+        essayModelDaoConfig.clearIdentityScope();
     }
 
     public RecordModelDao getRecordModelDao() {

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.like.pocketrecord.model.EssayModel;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ESSAY_MODEL".
 */
-public class EssayModelDao extends a_2<EssayModel, Long> {
+public class EssayModelDao extends AbstractDao<EssayModel, Long> {
 
     public static final String TABLENAME = "ESSAY_MODEL";
 
@@ -25,32 +25,32 @@ public class EssayModelDao extends a_2<EssayModel, Long> {
          * Ordinals 0-6 and column names here must match createTable, the bind indices and the
          * cursor offsets in readEntity.
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h TodayDate = new h(1, String.class, "todayDate", false, "TODAY_DATE");
-        public final static h Week = new h(2, String.class, "week", false, "WEEK");
-        public final static h CurrentTime = new h(3, String.class, "currentTime", false, "CURRENT_TIME");
-        public final static h EssayContent = new h(4, String.class, "essayContent", false, "ESSAY_CONTENT");
-        public final static h State = new h(5, String.class, "state", false, "STATE");
-        public final static h UserPhone = new h(6, String.class, "userPhone", false, "USER_PHONE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TodayDate = new Property(1, String.class, "todayDate", false, "TODAY_DATE");
+        public final static Property Week = new Property(2, String.class, "week", false, "WEEK");
+        public final static Property CurrentTime = new Property(3, String.class, "currentTime", false, "CURRENT_TIME");
+        public final static Property EssayContent = new Property(4, String.class, "essayContent", false, "ESSAY_CONTENT");
+        public final static Property State = new Property(5, String.class, "state", false, "STATE");
+        public final static Property UserPhone = new Property(6, String.class, "userPhone", false, "USER_PHONE");
     }
 
 
-    public EssayModelDao(org.greenrobot.greendao.d.a_2 config) {
+    public EssayModelDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public EssayModelDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public EssayModelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Empty when ifNotExists is false, so an existing ESSAY_MODEL table makes the statement
         // fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns are listed in property order 0-6. Reordering them means updating Properties,
         // bindValues and readEntity together.
-        db.a("CREATE TABLE " + constraint + "\"ESSAY_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ESSAY_MODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TODAY_DATE\" TEXT," + // 1: todayDate
                 "\"WEEK\" TEXT," + // 2: week
@@ -61,53 +61,53 @@ public class EssayModelDao extends a_2<EssayModel, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ESSAY_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Bind indices must stay identical to the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c stmt, EssayModel entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, EssayModel entity) {
+        stmt.clearBindings();
  
         // Bind index is the property ordinal plus one. For example, id (0) binds at 1 and
         // userPhone (6) at 7.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String todayDate = entity.getTodayDate();
         if (todayDate != null) {
-            stmt.a(2, todayDate);
+            stmt.bindString(2, todayDate);
         }
  
         String week = entity.getWeek();
         if (week != null) {
-            stmt.a(3, week);
+            stmt.bindString(3, week);
         }
  
         String currentTime = entity.getCurrentTime();
         if (currentTime != null) {
-            stmt.a(4, currentTime);
+            stmt.bindString(4, currentTime);
         }
  
         String essayContent = entity.getEssayContent();
         if (essayContent != null) {
-            stmt.a(5, essayContent);
+            stmt.bindString(5, essayContent);
         }
  
         String state = entity.getState();
         if (state != null) {
-            stmt.a(6, state);
+            stmt.bindString(6, state);
         }
  
         String userPhone = entity.getUserPhone();
         if (userPhone != null) {
-            stmt.a(7, userPhone);
+            stmt.bindString(7, userPhone);
         }
     }
 

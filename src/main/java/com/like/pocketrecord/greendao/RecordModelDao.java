@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.like.pocketrecord.model.RecordModel;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "RECORD_MODEL".
 */
-public class RecordModelDao extends a_2<RecordModel, Long> {
+public class RecordModelDao extends AbstractDao<RecordModel, Long> {
 
     public static final String TABLENAME = "RECORD_MODEL";
 
@@ -25,31 +25,31 @@ public class RecordModelDao extends a_2<RecordModel, Long> {
          * Ordinals 0-5 and column names here must match createTable, the bind indices and the
          * cursor offsets in readEntity.
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h TypeName = new h(1, String.class, "typeName", false, "TYPE_NAME");
-        public final static h MarkContent = new h(2, String.class, "markContent", false, "MARK_CONTENT");
-        public final static h TimeSelect = new h(3, String.class, "timeSelect", false, "TIME_SELECT");
-        public final static h DateSelet = new h(4, String.class, "dateSelet", false, "DATE_SELET");
-        public final static h UserPhone = new h(5, String.class, "userPhone", false, "USER_PHONE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TypeName = new Property(1, String.class, "typeName", false, "TYPE_NAME");
+        public final static Property MarkContent = new Property(2, String.class, "markContent", false, "MARK_CONTENT");
+        public final static Property TimeSelect = new Property(3, String.class, "timeSelect", false, "TIME_SELECT");
+        public final static Property DateSelet = new Property(4, String.class, "dateSelet", false, "DATE_SELET");
+        public final static Property UserPhone = new Property(5, String.class, "userPhone", false, "USER_PHONE");
     }
 
 
-    public RecordModelDao(org.greenrobot.greendao.d.a_2 config) {
+    public RecordModelDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public RecordModelDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public RecordModelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Empty when ifNotExists is false, so an existing RECORD_MODEL table makes the statement
         // fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns are listed in property order 0-5. Any reorder has to be repeated in Properties,
         // bindValues and readEntity.
-        db.a("CREATE TABLE " + constraint + "\"RECORD_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RECORD_MODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TYPE_NAME\" TEXT," + // 1: typeName
                 "\"MARK_CONTENT\" TEXT," + // 2: markContent
@@ -59,48 +59,48 @@ public class RecordModelDao extends a_2<RecordModel, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECORD_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Bind indices must stay identical to the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c stmt, RecordModel entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, RecordModel entity) {
+        stmt.clearBindings();
  
         // Bind index is the property ordinal plus one. For example, id (0) binds at 1 and
         // userPhone (5) at 6.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String typeName = entity.getTypeName();
         if (typeName != null) {
-            stmt.a(2, typeName);
+            stmt.bindString(2, typeName);
         }
  
         String markContent = entity.getMarkContent();
         if (markContent != null) {
-            stmt.a(3, markContent);
+            stmt.bindString(3, markContent);
         }
  
         String timeSelect = entity.getTimeSelect();
         if (timeSelect != null) {
-            stmt.a(4, timeSelect);
+            stmt.bindString(4, timeSelect);
         }
  
         String dateSelet = entity.getDateSelet();
         if (dateSelet != null) {
-            stmt.a(5, dateSelet);
+            stmt.bindString(5, dateSelet);
         }
  
         String userPhone = entity.getUserPhone();
         if (userPhone != null) {
-            stmt.a(6, userPhone);
+            stmt.bindString(6, userPhone);
         }
     }
 

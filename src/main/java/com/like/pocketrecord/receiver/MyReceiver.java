@@ -40,8 +40,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 自定义接收器
@@ -249,8 +249,8 @@ public class MyReceiver extends BroadcastReceiver {
             if (GlobalConfig.isLogin()) {
                 api.productView(Integer.parseInt(param.getId()), param.getName(), param.getUrl(),
                         Integer.parseInt(this.param.getBt()), 0, 0,
-                        GlobalConfig.getUser().getId()).d(c.c()).a(a_2.a())
-                        .b(new BaseSubscriber<EmptyResp2Data>() {
+                        GlobalConfig.getUser().getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                             @Override
                             public void onNext(EmptyResp2Data data) {
                                 if (data.status.equals("S000")) {

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
@@ -21,15 +21,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.t;
-import okhttp3.w;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import retrofit2.b.f;
-import retrofit2.b.v;
-import retrofit2.b_2;
-import retrofit2.m;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 下载更新服务
@@ -42,7 +42,7 @@ public class DownLoadService extends Service {
     private String url = "";
     private String destFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "loanmarket";
     private String destFileName = "loanmarket.apk";
-    private m.a_2 retrofit;
+    private Retrofit.Builder retrofit;
     private NotificationCompat.Builder builder;
     private NotificationManager notificationManager;
     private int preProgress = 0;
@@ -58,28 +58,28 @@ public class DownLoadService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @ac
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
     public interface IFileLoad {
-        @f
-        b_2<ab> loadFile(@v String fileUrl);
+        @GET
+        Call<ResponseBody> loadFile(@Url String fileUrl);
     }
 
     private void loadFile(final String url) {
         initNotification();
         if (retrofit == null) {
-            retrofit = new m.a_2();
+            retrofit = new Retrofit.Builder();
         }
-        retrofit.a(initOkHttpClient())
-                .a("http://market.example/market/")
-                .a()
-                .a(IFileLoad.class)
+        retrofit.client(initOkHttpClient())
+                .baseUrl("http://market.example/market/")
+                .build()
+                .create(IFileLoad.class)
                 .loadFile(url)
-                .a(new FileCallback(destFileDir, destFileName) {
+                .enqueue(new FileCallback(destFileDir, destFileName) {
 
                     @Override
                     public void onSuccess(File file) {
@@ -95,7 +95,7 @@ public class DownLoadService extends Service {
                     }
 
                     @Override
-                    public void onFailure(b_2<ab> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.e("DownLoadService", "下载失败");
                         cancelNotification();
                     }
@@ -115,17 +115,17 @@ public class DownLoadService extends Service {
         mContext.startActivity(intent);
     }
 
-    private w initOkHttpClient() {
-        w.a_2 builder = new w.a_2();
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b().add(new t() {
+    private OkHttpClient initOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.networkInterceptors().add(new Interceptor() {
             @Override
-            public aa intercept(t.a_2 chain) throws IOException {
-                aa originalResponse = chain.a(chain.a());
-                return originalResponse.i().a(new FileResponseBody(originalResponse)).a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new FileResponseBody(originalResponse)).build();
             }
         });
-        return builder.c();
+        return builder.build();
     }
 
     public void initNotification() {

@@ -27,13 +27,13 @@ public class ForceUpdateDialog extends Dialog {
 
     private UpdateClickListener onClickListenerPositive;
 
-    @BindView(a = R.id.dialog_title)
+    @BindView(R.id.dialog_title)
     TextView tvTitle;//标题
-    @BindView(a = R.id.dialog_content)
+    @BindView(R.id.dialog_content)
     public TextView tvMessage;//内容
-    @BindView(a = R.id.dialog_btn_confirm)
+    @BindView(R.id.dialog_btn_confirm)
     Button butOk;//按钮确定
-    @BindView(a = R.id.forceUpdateProgress)
+    @BindView(R.id.forceUpdateProgress)
     public NumberProgressBar forceUpdateProgress;
 
     public ForceUpdateDialog(Context context) {
@@ -56,7 +56,7 @@ public class ForceUpdateDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置内容
         setContentView(R.layout.dialog_force_update);
-        ButterKnife.a(this);//初始化view
+        ButterKnife.bind(this);//初始化view
 
         //获取Dialog的window窗口
         Window window = getWindow();

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
@@ -36,17 +36,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.t;
-import okhttp3.w;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.b.f;
-import retrofit2.b.v;
-import retrofit2.b_2;
-import retrofit2.m;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * 文件下载服务
@@ -55,7 +55,7 @@ public class MultiDownLoadService extends Service {
 
     private Context mContext;
     private String destFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-    private m.a_2 retrofit;
+    private Retrofit.Builder retrofit;
     private NotificationManager notificationManager;
     private List<String> downloadIdList = new ArrayList<>();// 用来记录当前正在下载的产品Id，防止重复点击
     private Map map = new HashMap();
@@ -90,7 +90,7 @@ public class MultiDownLoadService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @ac
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -106,14 +106,14 @@ public class MultiDownLoadService extends Service {
         final NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext);
         initNotification2(statisticsParams.getProdId(), statisticsParams.getProdName(), notification);
         if (retrofit == null) {
-            retrofit = new m.a_2();
+            retrofit = new Retrofit.Builder();
         }
-        retrofit.a(initOkHttpClient(statisticsParams.getProdId(), notification))
-                .a("http://market.example/market/")
-                .a()
-                .a(IFileLoad.class)
+        retrofit.client(initOkHttpClient(statisticsParams.getProdId(), notification))
+                .baseUrl("http://market.example/market/")
+                .build()
+                .create(IFileLoad.class)
                 .loadFile(url)
-                .a(new MultiFileCallback(destFileDir, url.substring(url.lastIndexOf("/") + 1), statisticsParams.getProdId()) {
+                .enqueue(new MultiFileCallback(destFileDir, url.substring(url.lastIndexOf("/") + 1), statisticsParams.getProdId()) {
                     @Override
                     public void onSuccess(File file, int downloadId) {
                         map.remove(downloadId);
@@ -126,8 +126,8 @@ public class MultiDownLoadService extends Service {
 
                     @Override
                     public void onLoading(long total, long progress, int downloadId, NotificationCompat.Builder notification) {
-                        if (c.a().c(ProgressEvevt.class)) {
-                            c.a().d(new ProgressEvevt((int) total, (int) progress, downloadId));
+                        if (EventBus.getDefault().hasSubscriberForEvent(ProgressEvevt.class)) {
+                            EventBus.getDefault().post(new ProgressEvevt((int) total, (int) progress, downloadId));
                         }
                         if (100 * total / progress == 50 && map.get(downloadId) == null) {
                             map.put(downloadId, "1");
@@ -135,13 +135,13 @@ public class MultiDownLoadService extends Service {
                     }
 
                     @Override
-                    public void onFailure(b_2<ab> call, Throwable t, int downloadId) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t, int downloadId) {
                         Log.e("MultiDownLoadService", "下载失败");
                         cancelNotification(downloadId);
                         downloadIdList.remove("" + downloadId);
                         map.remove(downloadId);
-                        if (c.a().c(ProgressEvevt.class)) {
-                            c.a().d(new ProgressEvevt(100, 100, downloadId));
+                        if (EventBus.getDefault().hasSubscriberForEvent(ProgressEvevt.class)) {
+                            EventBus.getDefault().post(new ProgressEvevt(100, 100, downloadId));
                         }
                     }
                 });
@@ -169,17 +169,17 @@ public class MultiDownLoadService extends Service {
     /**
      * 初始化okHttp
      */
-    private w initOkHttpClient(final int downloadId, final NotificationCompat.Builder notification) {
-        w.a_2 builder = new w.a_2();
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b().add(new t() {
+    private OkHttpClient initOkHttpClient(final int downloadId, final NotificationCompat.Builder notification) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.networkInterceptors().add(new Interceptor() {
             @Override
-            public aa intercept(t.a_2 chain) throws IOException {
-                aa originalResponse = chain.a(chain.a());
-                return originalResponse.i().a(new MultiFileResponseBody(originalResponse, downloadId, notification)).a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new MultiFileResponseBody(originalResponse, downloadId, notification)).build();
             }
         });
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -279,9 +279,9 @@ public class MultiDownLoadService extends Service {
         }
 
         appApi.productView(params.getProdId(), params.getProdName(), params.getUrl(), params.getBusinessType(), actionType, 0, GlobalConfig.getUser().getId())
-                .d(rx.f.c.c())
-                .a(rx.a.b.a_2.a())
-                .b(new BaseSubscriber<EmptyResp2Data>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                     @Override
                     public void onNext(EmptyResp2Data data) {
                         if (data.status.equals("S000")) {
@@ -292,7 +292,7 @@ public class MultiDownLoadService extends Service {
     }
 
     public interface IFileLoad {
-        @f
-        b_2<ab> loadFile(@v String url);
+        @GET
+        Call<ResponseBody> loadFile(@Url String url);
     }
 }

@@ -32,17 +32,17 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.t;
-import okhttp3.w;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import retrofit2.b.f;
-import retrofit2.b.v;
-import retrofit2.b_2;
-import retrofit2.m;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * 版本更新
@@ -56,7 +56,7 @@ public class UpdateManager {
     private Context mContext;
     private static final String TAG = "UpdateManager";
     private UpdateInfo mupdateInfo = new UpdateInfo();
-    private m.a_2 retrofit;
+    private Retrofit.Builder retrofit;
 
     public UpdateManager(Context context) {
         mContext = context;
@@ -84,9 +84,9 @@ public class UpdateManager {
             return;
         }
         appApi.checkUpdate(0, Channel.getName(), AppInfo.getPackageName(), AppInfo.getVersionCode(), AppInfo.getVersionName())
-                .d(c.c())
-                .a(rx.a.b.a_2.a())
-                .b(new BaseSubscriber<BaseResp2Data<UpdateInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseResp2Data<UpdateInfo>>() {
                     @Override
                     public void onNext(BaseResp2Data<UpdateInfo> data) {
                         if (data.status.equals("S000") && null != data.data) {
@@ -109,7 +109,7 @@ public class UpdateManager {
             b rxPermissions = new b((Activity) mContext);
             rxPermissions
                     .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .j(granted -> {
+                    .subscribe(granted -> {
                         if (granted) {//有读写权限
                             showNoticeDialog();
                         } else {//没有的话，必须先开启权限
@@ -176,16 +176,16 @@ public class UpdateManager {
             return;
         }
         if (retrofit == null) {
-            retrofit = new m.a_2();
+            retrofit = new Retrofit.Builder();
         }
         currentUpdateDialog.tvMessage.setVisibility(View.GONE);
         currentUpdateDialog.forceUpdateProgress.setVisibility(View.VISIBLE);
-        retrofit.a(initOkHttpClient())
-                .a("http://market.example/market/")
-                .a()
-                .a(IFileLoad.class)
+        retrofit.client(initOkHttpClient())
+                .baseUrl("http://market.example/market/")
+                .build()
+                .create(IFileLoad.class)
                 .loadFile(url)
-                .a(new FileCallback(destFileDir, destFileName) {
+                .enqueue(new FileCallback(destFileDir, destFileName) {
                     @Override
                     public void onSuccess(File file) {
                         currentUpdateDialog.dismiss();
@@ -200,7 +200,7 @@ public class UpdateManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ab> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         currentUpdateDialog.butOk.setEnabled(true);
                         currentUpdateDialog.butOk.setText("重新下载");
                     }
@@ -228,21 +228,21 @@ public class UpdateManager {
     /**
      * 初始化okHttp
      */
-    private w initOkHttpClient() {
-        w.a_2 builder = new w.a_2();
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b().add(new t() {
+    private OkHttpClient initOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.networkInterceptors().add(new Interceptor() {
             @Override
-            public aa intercept(t.a_2 chain) throws IOException {
-                aa originalResponse = chain.a(chain.a());
-                return originalResponse.i().a(new FileResponseBody(originalResponse)).a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new FileResponseBody(originalResponse)).build();
             }
         });
-        return builder.c();
+        return builder.build();
     }
 
     public interface IFileLoad {
-        @f
-        b_2<ab> loadFile(@v String url);
+        @GET
+        Call<ResponseBody> loadFile(@Url String url);
     }
 }

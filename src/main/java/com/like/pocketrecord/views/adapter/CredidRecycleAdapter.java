@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.model.mDate;
 
@@ -47,7 +47,7 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Each item's payload must be an mDate, or this cast throws ClassCastException.
         mDate mStringItemData = (mDate) dataList.get(position).getT();
         mItem_content.textViewcontent.setText(mStringItemData.getName());
-        l.c(mContent).a(mStringItemData.getLogo()).a(mItem_content.imageViewcontent);
+        Glide.with(mContent).load(mStringItemData.getLogo()).into(mItem_content.imageViewcontent);
     }
 
 
@@ -65,14 +65,14 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Its fields are filled by the ButterKnife binding of the item view.
      */
     public class item_content extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.iv_contentImage)
+        @BindView(R.id.iv_contentImage)
         ImageView imageViewcontent;
-        @BindView(a = R.id.tv_content)
+        @BindView(R.id.tv_content)
         TextView textViewcontent;
 
         public item_content(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.adapter;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,14 +28,14 @@ public class EssayAdapter extends RecyclerView.Adapter<EssayAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(@ab ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_essay, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(@ab ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         EssayModel model = data.get(position);
         // A null entry binds nothing and leaves the row as it was.
         if (model != null) {

@@ -2,7 +2,7 @@ package com.like.pocketrecord.views.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -31,14 +31,14 @@ public class HistoryTodayAdapter extends RecyclerView.Adapter<HistoryTodayAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(@ab ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_history_today, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(@ab ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Declared final so the click listener below can capture this row's entity.
         final NewsModel entity = data.get(position);
         if (entity != null) {

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.adapter;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.like.pocketrecord.R;
 public class RecycleAdapter$item_content_ViewBinding<T extends RecycleAdapter.item_content> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public RecycleAdapter$item_content_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class RecycleAdapter$item_content_ViewBinding<T extends RecycleAdapter.it
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // unbind may run only once. A second call throws because target is already cleared.
     T target = this.target;

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.adapter;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ import com.like.pocketrecord.R;
 public class RecycleAdapter$item_title_ViewBinding<T extends RecycleAdapter.item_title> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public RecycleAdapter$item_title_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class RecycleAdapter$item_title_ViewBinding<T extends RecycleAdapter.item
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Clearing target last makes any second unbind throw.
     T target = this.target;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.model.TenantsRespData;
 import com.like.pocketrecord.model.mDate;
@@ -80,7 +80,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mDate retData = (mDate)dataList.get(position).getT();
             // 将数据和控件绑定
             item_contents.textViewcontent.setText(retData.getName());
-            l.c(mContent).a(retData.getLogo()).a(item_contents.imageViewcontent);
+            Glide.with(mContent).load(retData.getLogo()).into(item_contents.imageViewcontent);
         }
     }
 
@@ -110,24 +110,24 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The field is filled from R.id.tv_title by the generated binding in the constructor.
      */
     public class item_title extends RecyclerView.ViewHolder{
-        @BindView(a = R.id.tv_title)
+        @BindView(R.id.tv_title)
         TextView textViewtitle;
 
         public item_title(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 
     public class item_content extends RecyclerView.ViewHolder{
-        @BindView(a = R.id.tv_content)
+        @BindView(R.id.tv_content)
         TextView textViewcontent;
-        @BindView(a = R.id.iv_contentImage)
+        @BindView(R.id.iv_contentImage)
         ImageView imageViewcontent;
 
         public item_content(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 }

@@ -32,11 +32,11 @@ public class CheckDialog extends GravityDialogFragment {
   @Override protected View createDialogView(Bundle savedInstanceState) {
     // Inflated without a parent, so the root layout params of dialog_check are not applied here.
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_check, null, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
-  @OnClick(a = { R.id.iv_check, R.id.iv_cancle }) public void onClick(View v) {
+  @OnClick({ R.id.iv_check, R.id.iv_cancle }) public void onClick(View v) {
     switch (v.getId()) {
       // Both buttons dismiss, but only iv_check goes on to start CheckIntroduceActivity.
       case R.id.iv_check:

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.dialog;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,7 +21,7 @@ public class CheckDialog_ViewBinding<T extends CheckDialog> implements Unbinder 
 
   private View view2131689911;
 
-  @ao
+  @UiThread
   public CheckDialog_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -47,7 +47,7 @@ public class CheckDialog_ViewBinding<T extends CheckDialog> implements Unbinder 
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

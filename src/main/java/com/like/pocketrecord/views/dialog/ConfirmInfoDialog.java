@@ -22,15 +22,15 @@ import com.like.pocketrecord.R;
  */
 public class ConfirmInfoDialog extends Dialog {
 
-    @BindView(a = R.id.dialog_title)
+    @BindView(R.id.dialog_title)
     TextView tvTitle;
-    @BindView(a = R.id.tv_idcard_name)
+    @BindView(R.id.tv_idcard_name)
     TextView tvName;
-    @BindView(a = R.id.tv_idcard_no)
+    @BindView(R.id.tv_idcard_no)
     TextView tvNo;
-    @BindView(a = R.id.dialog_btn_cancel)
+    @BindView(R.id.dialog_btn_cancel)
     Button btnCancel;
-    @BindView(a = R.id.dialog_btn_confirm)
+    @BindView(R.id.dialog_btn_confirm)
     Button btnOk;
 
     private Context mContext;
@@ -70,7 +70,7 @@ public class ConfirmInfoDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm_info);
         // Binding looks views up in the content view, so it must follow setContentView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Width is 80% of the screen width, truncated: a 1080 px screen gives 864 px.

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.dialog;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.like.pocketrecord.R;
 public class ConfirmInfoDialog_ViewBinding<T extends ConfirmInfoDialog> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public ConfirmInfoDialog_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class ConfirmInfoDialog_ViewBinding<T extends ConfirmInfoDialog> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Single use: once target is cleared, a second unbind throws.
     T target = this.target;

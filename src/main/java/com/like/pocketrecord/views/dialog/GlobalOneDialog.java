@@ -22,11 +22,11 @@ import com.like.pocketrecord.utils.StringUtil;
  */
 public class GlobalOneDialog extends Dialog {
 
-    @BindView(a = R.id.dialog_title)
+    @BindView(R.id.dialog_title)
     TextView tvTitle;
-    @BindView(a = R.id.dialog_content)
+    @BindView(R.id.dialog_content)
     TextView tvMessage;
-    @BindView(a = R.id.dialog_btn_confirm)
+    @BindView(R.id.dialog_btn_confirm)
     Button butOk;
 
     private Context mContext;
@@ -55,7 +55,7 @@ public class GlobalOneDialog extends Dialog {
         // This must precede setContentView, or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_global_one);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Width is 65% of the screen width, truncated: a 1080 px screen gives 702 px.

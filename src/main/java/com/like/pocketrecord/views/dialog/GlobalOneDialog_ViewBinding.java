@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.dialog;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.like.pocketrecord.R;
 public class GlobalOneDialog_ViewBinding<T extends GlobalOneDialog> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public GlobalOneDialog_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class GlobalOneDialog_ViewBinding<T extends GlobalOneDialog> implements U
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind throws, because clearing target marks the bindings as released.
     T target = this.target;

@@ -22,13 +22,13 @@ import com.like.pocketrecord.R;
  */
 public class GlobalTwoDialog extends Dialog {
 
-    @BindView(a = R.id.dialog_title)
+    @BindView(R.id.dialog_title)
     TextView tvTitle;
-    @BindView(a = R.id.dialog_content)
+    @BindView(R.id.dialog_content)
     TextView tvMessage;
-    @BindView(a = R.id.dialog_btn_cancel)
+    @BindView(R.id.dialog_btn_cancel)
     Button btnCancel;
-    @BindView(a = R.id.dialog_btn_confirm)
+    @BindView(R.id.dialog_btn_confirm)
     Button btnConfirm;
 
     private Context mContext;
@@ -65,7 +65,7 @@ public class GlobalTwoDialog extends Dialog {
         // This must come before setContentView, or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_global_two);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Width is 70% of the screen width, truncated: a 1080 px screen gives 756 px.

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.dialog;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.like.pocketrecord.R;
 public class GlobalTwoDialog_ViewBinding<T extends GlobalTwoDialog> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public GlobalTwoDialog_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class GlobalTwoDialog_ViewBinding<T extends GlobalTwoDialog> implements U
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Bindings can be cleared once, and a repeat call throws.
     T target = this.target;

@@ -32,12 +32,12 @@ import com.like.pocketrecord.utils.PhoneUtil;
 import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.dialog.TipDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * 查询记录界面
@@ -62,7 +62,7 @@ public class CheckRecordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_check_record);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Must exist before createAdapter() below, which hands this list to the adapter.
         list = new ArrayList<>();
@@ -110,9 +110,9 @@ public class CheckRecordActivity extends AppCompatActivity {
         User user = GlobalConfig.getUser();
         if (null != api && null != user) {
             api.getPayReportList(user.getId())
-                    .d(c.c())
-                    .a(rx.a.b.a_2.a())
-                    .b(new BaseSubscriber<BaseRespList2Data<CheckInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespList2Data<CheckInfo>>() {
                         @Override
                         public void onNext(BaseRespList2Data<CheckInfo> checkInfoBaseRespList2Data) {
                             // Ended first, for every response, including ones whose status is not
@@ -256,13 +256,13 @@ public class CheckRecordActivity extends AppCompatActivity {
         AppApi api = Api.create(AppApi.class, this);
         if (null != api && null != user) {
             api.reportAccess(user.getId(), ReportTypeId, 0)
-                    .d(c.c())
-                    .a(rx.a.b.a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data emptyResp2Data) {
                             if (!emptyResp2Data.status.equals("S000")) {
-                                b.b("testStatistics" + ReportTypeId, emptyResp2Data.msg);
+                                Logger.e("testStatistics" + ReportTypeId, emptyResp2Data.msg);
                             }
                         }
                     });

@@ -31,21 +31,21 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.register.RegisterActivity;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginActivity extends BaseActivity {
-    @BindView(a = R.id.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(a = R.id.et_phone_number)
+    @BindView(R.id.et_phone_number)
     EditText mPhone;
-    @BindView(a = R.id.tv_psw)
+    @BindView(R.id.tv_psw)
     TextView tvPSW;
-    @BindView(a = R.id.et_password)
+    @BindView(R.id.et_password)
     EditText mPassword;
 
     private boolean isPlainText;//暗文或明文
-    @BindView(a = R.id.iv_switch_text)
+    @BindView(R.id.iv_switch_text)
     ImageView ivSwitchText;
 
     private onTextChangedListener mPhoneTextChangedListener, mPSWTextChangedListener;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    @OnClick(a = {R.id.iv_switch_text, R.id.tv_login_forget, R.id.btn_finish, R.id.btn_register, R.id.btn_stroll})
+    @OnClick({R.id.iv_switch_text, R.id.tv_login_forget, R.id.btn_finish, R.id.btn_register, R.id.btn_stroll})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_switch_text://切换明文暗文
@@ -125,9 +125,9 @@ public class LoginActivity extends BaseActivity {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "登录中...", true, true, false, false).show();
             api.login(StringUtil.getContent(mPhone), StringUtil.getContent(mPassword), AppInfo.getVersionName(), 0, PhoneUtil
                     .getMacAddress())
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<BaseResp2Data<User>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseResp2Data<User>>() {
                         @Override
                         public void onNext(BaseResp2Data<User> resp) {
                             DialogUIUtils.dismiss(dialogInterface);

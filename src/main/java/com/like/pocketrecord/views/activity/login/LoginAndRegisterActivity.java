@@ -37,23 +37,23 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.dialog.VCDialog;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginAndRegisterActivity extends BaseActivity {
-    @BindView(a = R.id.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(a = R.id.et_phone_number)
+    @BindView(R.id.et_phone_number)
     EditText mPhone;
-    @BindView(a = R.id.tv_vc)
+    @BindView(R.id.tv_vc)
     TextView tvVC;
-    @BindView(a = R.id.et_vc)
+    @BindView(R.id.et_vc)
     EditText mVC;
-    @BindView(a = R.id.btn_get_vc)
+    @BindView(R.id.btn_get_vc)
     TextView btnGetVC;
 
     private boolean isPlainText;//暗文或明文
-    @BindView(a = R.id.iv_select)
+    @BindView(R.id.iv_select)
     ImageView mSelect;
 
     private boolean isSelect = true;
@@ -84,7 +84,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
     }
 
 
-    @OnClick(a = {R.id.iv_select, R.id.btn_finish, R.id.tv_agree, R.id.btn_stroll, R.id.btn_get_vc, R.id.btn_has, R.id
+    @OnClick({R.id.iv_select, R.id.btn_finish, R.id.tv_agree, R.id.btn_stroll, R.id.btn_get_vc, R.id.btn_has, R.id
             .tv_agreement_name})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -126,8 +126,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
     private void verifImage() {
         AppApi api = Api.create(AppApi.class, mActivity);
         if (api != null) {
-            api.verifImage(StringUtil.getContent(mPhone)).d(c.c()).a(a_2.a())
-                    .b(new BaseSubscriber<BaseResp2Data<String>>() {
+            api.verifImage(StringUtil.getContent(mPhone)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseResp2Data<String>>() {
                         @Override
                         public void onNext(BaseResp2Data<String> resp) {
                             if (resp.status.equals("S019")) {//不需要输入验证码
@@ -154,7 +154,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
         AppApi api = Api.create(AppApi.class, mActivity);
         if (api != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候...", true, true, false, false).show();
-            api.vcSend1(StringUtil.getContent(mPhone), "0").d(c.c()).a(a_2.a()).b(new BaseSubscriber<EmptyResp2Data>() {
+            api.vcSend1(StringUtil.getContent(mPhone), "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<EmptyResp2Data>() {
                 @Override
                 public void onNext(EmptyResp2Data resp) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -185,7 +185,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
         AppApi api = Api.create(AppApi.class, mActivity);
         if (api != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候...", true, true, false, false).show();
-            api.vcSend1(StringUtil.getContent(mPhone), "0", content).d(c.c()).a(a_2.a()).b(new BaseSubscriber<EmptyResp2Data>() {
+            api.vcSend1(StringUtil.getContent(mPhone), "0", content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<EmptyResp2Data>() {
                 @Override
                 public void onNext(EmptyResp2Data resp) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -225,7 +225,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
         if (api != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后...", true, true, false, false).show();
             api.registerAndLogin(StringUtil.getContent(mPhone), StringUtil.getContent(mVC), "0", Channel
-                    .getName(), AppInfo.getVersionName(), PhoneUtil.getMacAddress()).d(c.c()).a(a_2.a()).b(new
+                    .getName(), AppInfo.getVersionName(), PhoneUtil.getMacAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                     BaseSubscriber<BaseResp2Data<User>>() {
                 @Override
                 public void onNext(BaseResp2Data<User> resp) {
@@ -251,9 +251,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
         if (api != null) {
             api.userFingerprint(1, 0, Channel.getName(), phone, PhoneUtil.getIMEI(this), PhoneUtil
                     .getMacAddress(), PhoneUtil.getIMSI(this), androidId, Build.SERIAL, Build.MODEL)
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data resp) {
                             if (resp.status.equals("S000")) {

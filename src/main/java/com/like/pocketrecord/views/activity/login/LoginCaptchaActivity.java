@@ -42,28 +42,28 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.dialog.GlobalTwoDialog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class LoginCaptchaActivity extends AppCompatActivity implements TextWatcher {
 
     private String phone;
 
-    @BindView(a = R.id.tv_phone_tip)
+    @BindView(R.id.tv_phone_tip)
     TextView mPhone;
-    @BindView(a = R.id.et_code1)
+    @BindView(R.id.et_code1)
     EditText mCode1;
-    @BindView(a = R.id.et_code2)
+    @BindView(R.id.et_code2)
     EditText mCode2;
-    @BindView(a = R.id.et_code3)
+    @BindView(R.id.et_code3)
     EditText mCode3;
-    @BindView(a = R.id.et_code4)
+    @BindView(R.id.et_code4)
     EditText mCode4;
 
     private boolean isSelect = true;
 
-    @BindView(a = R.id.tv_captcha)
+    @BindView(R.id.tv_captcha)
     TextView mCaptcha;
     private Dialog dialogInterface;
     private ClipboardManager clipboardManager;
@@ -78,7 +78,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_login_captcha);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         phone = getIntent().getStringExtra("phone");
         initView();
@@ -149,7 +149,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
         }.start();
     }
 
-    @OnClick(a = {R.id.iv_back, R.id.tv_captcha})
+    @OnClick({R.id.iv_back, R.id.tv_captcha})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -224,9 +224,9 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
             String captcha = StringUtil.getContent(mCode1) + StringUtil.getContent(mCode2) + StringUtil.getContent(mCode3) + StringUtil.getContent(mCode4);
             appApi.registerAndLogin(phone, captcha, "0",
                     Channel.getName(), AppInfo.getVersionName(), PhoneUtil.getMacAddress())
-                    .d(rx.f.c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<BaseResp2Data<User>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseResp2Data<User>>() {
                         @Override
                         public void onNext(BaseResp2Data<User> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -236,7 +236,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
                                 GlobalConfig.setUser(data.data);
                                 userFingerCollect(data.data.getPhone());
                                 LoginCaptchaActivity.this.finish();
-                                c.a().d(new FinishEvent());
+                                EventBus.getDefault().post(new FinishEvent());
                             } else if (data.status.equals("S012")) {
                                 ToastUtil.shortShow("验证码输入有误，请核实后重新输入！");
                             } else {
@@ -253,8 +253,8 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
             long time = System.currentTimeMillis();
             String codeEncryString = EncryptUtils.encryptMD5ToString(phone + time + Channel.getName() + "YOUR_SIGN_SALT");
             appApi.sendBySign(phone, time, Channel.getName(), codeEncryString.toLowerCase())
-                    .d(rx.f.c.c()).a(a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {
                             if (data.status.equals("S000")) {
@@ -289,8 +289,8 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
         if (appApi != null) {
             appApi.userFingerprint(1, 0, Channel.getName(), mobie, PhoneUtil.getIMEI(this),
                     PhoneUtil.getMacAddress(), PhoneUtil.getIMSI(this), androidId, Build.SERIAL, Build.MODEL)
-                    .d(rx.f.c.c()).a(a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {
                             if (data.status.equals("S000")) {

@@ -29,21 +29,21 @@ import com.like.pocketrecord.utils.SpUtils1;
 import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginModifyActivity extends BaseActivity {
-    @BindView(a = R.id.tv_psw)
+    @BindView(R.id.tv_psw)
     TextView tvPSW;
-    @BindView(a = R.id.et_password)
+    @BindView(R.id.et_password)
     EditText mPassword;
-    @BindView(a = R.id.iv_switch_text)
+    @BindView(R.id.iv_switch_text)
     ImageView ivSwitchText;
-    @BindView(a = R.id.tv_vc)
+    @BindView(R.id.tv_vc)
     TextView tvVC;
-    @BindView(a = R.id.et_vc)
+    @BindView(R.id.et_vc)
     EditText mVC;
-    @BindView(a = R.id.btn_get_vc)
+    @BindView(R.id.btn_get_vc)
     TextView btnGetVC;
     private onTextChangedListener mPSWTextChangedListener;
     private onTextChangedListener mVCTextChangedListener;
@@ -110,7 +110,7 @@ public class LoginModifyActivity extends BaseActivity {
         }
     }
 
-    @OnClick(a = {R.id.iv_switch_text, R.id.btn_get_vc, R.id.btn_finish, R.id.btn_not_modify})
+    @OnClick({R.id.iv_switch_text, R.id.btn_get_vc, R.id.btn_finish, R.id.btn_not_modify})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_switch_text:
@@ -159,9 +159,9 @@ public class LoginModifyActivity extends BaseActivity {
 
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候...", true, true, false, false).show();
         api.vcSend(user.getPhone(), "2")
-                .d(c.c())
-                .a(a_2.a())
-                .b(new BaseSubscriber<EmptyResp2Data>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                     @Override
                     public void onNext(EmptyResp2Data data) {
                         DialogUIUtils.dismiss(dialogInterface);
@@ -214,9 +214,9 @@ public class LoginModifyActivity extends BaseActivity {
 
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后...", true, true, false, false).show();
         api.updatePwd(user.getPhone(), StringUtil.getContent(mPassword), StringUtil.getContent(mVC))
-                .d(c.c())
-                .a(a_2.a())
-                .b(new BaseSubscriber<BaseResp2Data<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseResp2Data<User>>() {
                     @Override
                     public void onNext(BaseResp2Data<User> data) {
                         DialogUIUtils.dismiss(dialogInterface);

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.login;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ public class LoginModifyActivity_ViewBinding<T extends LoginModifyActivity> impl
     private View btnFinishView;
     private View btnNotModifyView;
 
-    @ao
+    @UiThread
     public LoginModifyActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -66,7 +66,7 @@ public class LoginModifyActivity_ViewBinding<T extends LoginModifyActivity> impl
         });
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -41,43 +41,43 @@ import com.like.pocketrecord.views.activity.main.personcenter.MeFragment;
 import com.like.pocketrecord.views.dialog.CheckDialog;
 import com.tbruyelle.rxpermissions2.b;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MainActivity extends AppCompatActivity {
     private static final int TIME_INTERVAL = 2000;
-    @BindView(a = R.id.fl_container)
+    @BindView(R.id.fl_container)
     FrameLayout content;
-    @BindView(a = R.id.rl_tab1)
+    @BindView(R.id.rl_tab1)
     RelativeLayout rlTab1;
-    @BindView(a = R.id.iv_tab1)
+    @BindView(R.id.iv_tab1)
     ImageView ivTab1;
-    @BindView(a = R.id.tv_tab1)
+    @BindView(R.id.tv_tab1)
     TextView tvTab1;
-    @BindView(a = R.id.rl_tab2)
+    @BindView(R.id.rl_tab2)
     RelativeLayout rlTab2;
-    @BindView(a = R.id.iv_tab2)
+    @BindView(R.id.iv_tab2)
     ImageView ivTab2;
-    @BindView(a = R.id.tv_tab2)
+    @BindView(R.id.tv_tab2)
     TextView tvTab2;
-    @BindView(a = R.id.rl_tab3)
+    @BindView(R.id.rl_tab3)
     RelativeLayout rlTab3;
-    @BindView(a = R.id.iv_tab3)
+    @BindView(R.id.iv_tab3)
     ImageView ivTab3;
-    @BindView(a = R.id.tv_tab3)
+    @BindView(R.id.tv_tab3)
     TextView tvTab3;
-    @BindView(a = R.id.rl_tab_home)
+    @BindView(R.id.rl_tab_home)
     RelativeLayout rlTabHome;
-    @BindView(a = R.id.iv_tab_home)
+    @BindView(R.id.iv_tab_home)
     ImageView ivTabHome;
-    @BindView(a = R.id.tv_tab_home)
+    @BindView(R.id.tv_tab_home)
     TextView tvTabHome;
     private int curTab = 4; //记录当前选栏
     private Fragment loanFragment;
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (savedInstanceState != null) {
             curTab = savedInstanceState.getInt("curTab");
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
                         , Manifest.permission.ACCESS_FINE_LOCATION
                         , Manifest.permission.READ_PHONE_STATE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // FMAgent is initialised only when the callback reports true. Otherwise it
@@ -152,16 +152,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NotifyCheckDialogEvent notifyCheckDialogEvent) {
         CheckDialog.create().show(getSupportFragmentManager(), "CheckDialog");
     }
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         if (mImAPI == null) {
             return;
         }
-        mImAPI.getHomePageOnoff(0).d(rx.f.c.c()).a(a_2.a()).b(new BaseSubscriber<BaseResp2Data<Integer>>() {
+        mImAPI.getHomePageOnoff(0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResp2Data<Integer>>() {
 
             @Override
             public void onNext(BaseResp2Data<Integer> integerBaseRespData) {
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(a = {R.id.rl_tab1, R.id.rl_tab2, R.id.rl_tab3, R.id.rl_tab_home})
+    @OnClick({R.id.rl_tab1, R.id.rl_tab2, R.id.rl_tab3, R.id.rl_tab_home})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_tab_home:

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,7 +32,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
    * Each lookup is required, so a layout missing any of these ids fails here. The quoted strings
    * name the field in that failure message.
    */
-  @ao
+  @UiThread
   public MainActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -87,7 +87,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding twice throws, because target is nulled at the end of the first call.

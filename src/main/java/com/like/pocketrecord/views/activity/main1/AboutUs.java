@@ -15,9 +15,9 @@ import com.like.pocketrecord.R;
 import com.like.pocketrecord.widgit.TitleBar;
 
 public class AboutUs extends AppCompatActivity {
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.aboutUsText)
+    @BindView(R.id.aboutUsText)
     TextView aboutUsText;
 
     @Override
@@ -25,7 +25,7 @@ public class AboutUs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout is set first because initView uses titleBar and aboutUsText from it.
         setContentView(R.layout.activity_aboutus);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import com.like.pocketrecord.widgit.TitleBar;
 public class AboutUs_ViewBinding<T extends AboutUs> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public AboutUs_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class AboutUs_ViewBinding<T extends AboutUs> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -35,19 +35,19 @@ import java.util.List;
  * result.
  */
 public class AddEssay extends AppCompatActivity implements View.OnClickListener {
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.cancelIt)
+    @BindView(R.id.cancelIt)
     TextView cancelIt;
-    @BindView(a = R.id.saveIt)
+    @BindView(R.id.saveIt)
     TextView saveIt;
-    @BindView(a = R.id.todayDate)
+    @BindView(R.id.todayDate)
     TextView todayDate;
-    @BindView(a = R.id.todayWeekAndTime)
+    @BindView(R.id.todayWeekAndTime)
     TextView todayWeekAndTime;
-    @BindView(a = R.id.fullDate)
+    @BindView(R.id.fullDate)
     TextView fullDate;
-    @BindView(a = R.id.contentEdit)
+    @BindView(R.id.contentEdit)
     EditText contentEdit;
     private Dialog mDialog;
 
@@ -55,7 +55,7 @@ public class AddEssay extends AppCompatActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_essay);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -81,9 +81,9 @@ public class AddEssay extends AppCompatActivity implements View.OnClickListener 
         if (essayModelDao != null) {
             // Prefills the editor from the first state "1" row for the user's phone, but only when
             // its trimmed content is not empty.
-            List<EssayModel> models = essayModelDao.queryBuilder().a(EssayModelDao.Properties.State.a("1"),
-                    EssayModelDao.Properties.UserPhone.a(GlobalConfig.getUser().getPhone()))
-                    .g();
+            List<EssayModel> models = essayModelDao.queryBuilder().where(EssayModelDao.Properties.State.eq("1"),
+                    EssayModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone()))
+                    .list();
             if (models != null && models.size() > 0 && models.get(0) != null && !TextUtils.isEmpty(models.get(0).getEssayContent().trim())) {
                 contentEdit.setText(models.get(0).getEssayContent().trim());
             }
@@ -123,9 +123,9 @@ public class AddEssay extends AppCompatActivity implements View.OnClickListener 
                     @Override
                     public void onClick(View v) {
                         List<EssayModel> essayModels = App.getApplication().getDaoSession().getEssayModelDao().queryBuilder()
-                                .a(EssayModelDao.Properties.State.a("1"),
-                                        EssayModelDao.Properties.UserPhone.a(GlobalConfig.getUser().getPhone()))
-                                .g();
+                                .where(EssayModelDao.Properties.State.eq("1"),
+                                        EssayModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone()))
+                                .list();
                         EssayModel essayModel;
                         if (essayModels != null && essayModels.size() > 0) {
                             essayModel = essayModels.get(0);
@@ -163,9 +163,9 @@ public class AddEssay extends AppCompatActivity implements View.OnClickListener 
                     @Override
                     public void onClick(View v) {
                         List<EssayModel> essayModels = App.getApplication().getDaoSession().getEssayModelDao().queryBuilder()
-                                .a(EssayModelDao.Properties.State.a("1"),
-                                        EssayModelDao.Properties.UserPhone.a(GlobalConfig.getUser().getPhone()))
-                                .g();
+                                .where(EssayModelDao.Properties.State.eq("1"),
+                                        EssayModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone()))
+                                .list();
                         EssayModel essayModel;
                         if (essayModels != null && essayModels.size() > 0) {
                             essayModel = essayModels.get(0);
@@ -198,9 +198,9 @@ public class AddEssay extends AppCompatActivity implements View.OnClickListener 
                     return;
                 }
                 List<EssayModel> essayModels = App.getApplication().getDaoSession().getEssayModelDao().queryBuilder()
-                        .a(EssayModelDao.Properties.State.a("1"),
-                                EssayModelDao.Properties.UserPhone.a(GlobalConfig.getUser().getPhone()))
-                        .g();
+                        .where(EssayModelDao.Properties.State.eq("1"),
+                                EssayModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone()))
+                        .list();
                 EssayModel essayModel;
                 if (essayModels != null && essayModels.size() > 0) {
                     essayModel = essayModels.get(0);

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import com.like.pocketrecord.widgit.TitleBar;
 public class AddEssay_ViewBinding<T extends AddEssay> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public AddEssay_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -34,7 +34,7 @@ public class AddEssay_ViewBinding<T extends AddEssay> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -39,21 +39,21 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class AddRecord extends AppCompatActivity implements View.OnClickListener, CalendarView.d, CalendarView.i {
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.tv_year_month)
+    @BindView(R.id.tv_year_month)
     TextView tvYearMonth;
-    @BindView(a = R.id.calendarView)
+    @BindView(R.id.calendarView)
     CalendarView mCalendarView;
-    @BindView(a = R.id.calendarLayout)
+    @BindView(R.id.calendarLayout)
     CalendarLayout mCalendarLayout;
-    @BindView(a = R.id.tv_mark_content)
+    @BindView(R.id.tv_mark_content)
     EditText tvMarkContent;
-    @BindView(a = R.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView(a = R.id.tv_time)
+    @BindView(R.id.tv_time)
     EditText tvTime;
-    @BindView(a = R.id.saveIt)
+    @BindView(R.id.saveIt)
     ImageView saveIt;
     private c pvTime;
     //备注类型
@@ -70,7 +70,7 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_record);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initTitleBar();
         initView();
         initTimePicker();

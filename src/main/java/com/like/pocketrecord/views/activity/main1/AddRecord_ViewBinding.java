@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import com.like.pocketrecord.widgit.TitleBar;
 public class AddRecord_ViewBinding<T extends AddRecord> implements Unbinder {
   protected T target;
 
-  @ao public AddRecord_ViewBinding(T target, View source) {
+  @UiThread public AddRecord_ViewBinding(T target, View source) {
     this.target = target;
 
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
@@ -31,7 +31,7 @@ public class AddRecord_ViewBinding<T extends AddRecord> implements Unbinder {
     target.saveIt = Utils.findRequiredViewAsType(source, R.id.saveIt, "field 'saveIt'", ImageView.class);
   }
 
-  @Override @i
+  @Override @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

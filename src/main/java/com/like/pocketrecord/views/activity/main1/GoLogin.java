@@ -39,21 +39,21 @@ import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.main1.fragment.MineFragment;
 import com.like.pocketrecord.widgit.TitleBar;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class GoLogin extends AppCompatActivity implements View.OnClickListener {
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.phoneNo)
+    @BindView(R.id.phoneNo)
     EditText phoneNo;
-    @BindView(a = R.id.verfyCode)
+    @BindView(R.id.verfyCode)
     EditText verfyCode;
-    @BindView(a = R.id.timeCountDown)
+    @BindView(R.id.timeCountDown)
     TextView timeCountDown;
-    @BindView(a = R.id.agreeIt)
+    @BindView(R.id.agreeIt)
     CheckBox agreeIt;
-    @BindView(a = R.id.submitAndLogin)
+    @BindView(R.id.submitAndLogin)
     Button submitAndLogin;
     private CountDownTimer timer;
     private Dialog dialogInterface;
@@ -63,7 +63,7 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_go_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -151,9 +151,9 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
             //签名字符转小写
             String sign = EncryptUtils.encryptMD5ToString(secret).toLowerCase();
             api.sendBySign(StringUtil.getContent(phoneNo), time, Channel.getName(), sign)
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {
                             timeCountDown.setEnabled(true);
@@ -181,9 +181,9 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
                     AppInfo.getVersionName(),
                     PhoneUtil.getMacAddress()
             )
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<BaseResp2Data<User>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseResp2Data<User>>() {
                         @Override
                         public void onNext(BaseResp2Data<User> userBaseResp) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -221,9 +221,9 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
                     PhoneUtil.getMacAddress(),
                     PhoneUtil.getIMSI(this),
                     ANDROID_ID, Build.SERIAL, Build.MODEL)
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {
                             if (data.status.equals("S000")) {

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -17,7 +17,7 @@ import com.like.pocketrecord.widgit.TitleBar;
 public class GoLogin_ViewBinding<T extends GoLogin> implements Unbinder {
   protected T target;
 
-  @ao public GoLogin_ViewBinding(T target, View source) {
+  @UiThread public GoLogin_ViewBinding(T target, View source) {
     this.target = target;
 
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
@@ -28,7 +28,7 @@ public class GoLogin_ViewBinding<T extends GoLogin> implements Unbinder {
     target.submitAndLogin = Utils.findRequiredViewAsType(source, R.id.submitAndLogin, "field 'submitAndLogin'", Button.class);
   }
 
-  @Override @i
+  @Override @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

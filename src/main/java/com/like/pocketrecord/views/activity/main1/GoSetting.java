@@ -36,27 +36,27 @@ import com.mingle.widget.LoadingView;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Settings screen for cache clearing, the version check and logout. Bound fields are filled by the
  * ButterKnife call in onCreate and are null before it.
  */
 public class GoSetting extends AppCompatActivity implements View.OnClickListener {
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.clearCache)
+    @BindView(R.id.clearCache)
     RelativeLayout clearCache;
-    @BindView(a = R.id.cacheNum)
+    @BindView(R.id.cacheNum)
     TextView cacheNum;
-    @BindView(a = R.id.loadView)
+    @BindView(R.id.loadView)
     LoadingView loadView;
-    @BindView(a = R.id.updateVersion)
+    @BindView(R.id.updateVersion)
     RelativeLayout updateVersion;
-    @BindView(a = R.id.exitLogin)
+    @BindView(R.id.exitLogin)
     ImageView exitLogin;
-    @BindView(a = R.id.versionName)
+    @BindView(R.id.versionName)
     TextView versionName;
 
     private User user;
@@ -67,7 +67,7 @@ public class GoSetting extends AppCompatActivity implements View.OnClickListener
         setContentView(R.layout.activity_go_setting);
         // Must follow setContentView, because the views are looked up in the inflated layout;
         // initView then uses every bound field.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -174,9 +174,9 @@ public class GoSetting extends AppCompatActivity implements View.OnClickListener
         // Without an API instance or a user, no request is made and the screen stays as it is.
         if (api != null && user != null) {
             api.logout(user.getPhone())
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data emptyResp2Data) {
                             // Local state is cleared only for status "S000"; any other status

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -21,7 +21,7 @@ import com.mingle.widget.LoadingView;
 public class GoSetting_ViewBinding<T extends GoSetting> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public GoSetting_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -34,7 +34,7 @@ public class GoSetting_ViewBinding<T extends GoSetting> implements Unbinder {
     target.versionName = Utils.findRequiredViewAsType(source, R.id.versionName, "field 'versionName'", TextView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     // Unbinding works once. The fields are nulled and target is cleared, so a second call throws

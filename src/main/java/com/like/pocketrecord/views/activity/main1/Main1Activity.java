@@ -2,7 +2,7 @@ package com.like.pocketrecord.views.activity.main1;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.t;
+import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -28,7 +28,7 @@ import com.roughike.bottombar.i;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.e.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Hosts four fragment tabs plus an add tab. mReplace indexes mFragments 0..3 in the order home,
@@ -37,7 +37,7 @@ import org.greenrobot.greendao.e.m;
 public class Main1Activity extends AppCompatActivity {
 
     public static String ACTIVITY_FRAGMENT_REPLACE = "ActivityFragmentReplace";
-    @BindView(a = R.id.bottomBar)
+    @BindView(R.id.bottomBar)
     BottomBar mBottomBar;
     private List<Fragment> mFragments;
 
@@ -47,7 +47,7 @@ public class Main1Activity extends AppCompatActivity {
 
     private i mOnTabSelectListener = new i() {
         @Override
-        public void onTabSelected(@t int tabId) {
+        public void onTabSelected(@IdRes int tabId) {
             switch (tabId) {
                 case R.id.tab_home:
                     mReplace = 0;
@@ -93,7 +93,7 @@ public class Main1Activity extends AppCompatActivity {
         // phone number keys the query.
         checkMyhomeHasData();
         setContentView(R.layout.activity_main1);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         f.a(this).a(R.color.myglobal).f();
         initTab(savedInstanceState);
     }
@@ -150,7 +150,7 @@ public class Main1Activity extends AppCompatActivity {
 
 
     private void checkMyhomeHasData() {
-        List<RecordModel> recordModels = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder().a(RecordModelDao.Properties.UserPhone.a((Object) GlobalConfig.getUser().getPhone()), new m[0]).g();
+        List<RecordModel> recordModels = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder().where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()), new WhereCondition[0]).list();
         // Inserts a sample record only when this user has none. Insert errors are printed and
         // otherwise ignored.
         if (recordModels == null || recordModels.size() <= 0) {

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,14 +17,14 @@ import com.roughike.bottombar.BottomBar;
 public class Main1Activity_ViewBinding<T extends Main1Activity> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public Main1Activity_ViewBinding(T target, View source) {
     this.target = target;
 
     target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'mBottomBar'", BottomBar.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.f;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -44,7 +44,7 @@ import com.wyp.avatarstudio.AvatarStudio;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -56,27 +56,27 @@ import java.util.Map;
  */
 public class MyInfo extends AppCompatActivity implements View.OnClickListener {
 
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.profile_image)
+    @BindView(R.id.profile_image)
     CircleImageView profileImage;
-    @BindView(a = R.id.modifyMyImage)
+    @BindView(R.id.modifyMyImage)
     RelativeLayout modifyMyImage;
-    @BindView(a = R.id.nickNameEdit)
+    @BindView(R.id.nickNameEdit)
     EditText nickNameEdit;
-    @BindView(a = R.id.editMyNickNameLayout)
+    @BindView(R.id.editMyNickNameLayout)
     RelativeLayout editMyNickNameLayout;
-    @BindView(a = R.id.modifyGender)
+    @BindView(R.id.modifyGender)
     RelativeLayout modifyGender;
-    @BindView(a = R.id.userGender)
+    @BindView(R.id.userGender)
     TextView userGender;
-    @BindView(a = R.id.rootView)
+    @BindView(R.id.rootView)
     LinearLayout rootView;
-    @BindView(a = R.id.phoneNo)
+    @BindView(R.id.phoneNo)
     TextView phoneNo;
-    @BindView(a = R.id.emailNo)
+    @BindView(R.id.emailNo)
     EditText emailNo;
-    @BindView(a = R.id.emailLayout)
+    @BindView(R.id.emailLayout)
     RelativeLayout emailLayout;
     private PopupWindow window;
     private Dialog mDialog;
@@ -91,7 +91,7 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_info);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -128,7 +128,7 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
         modifyMyImage.setOnClickListener(this);
         modifyGender.setOnClickListener(this);
         if(myMessageInfo!=null&&!TextUtils.isEmpty(myMessageInfo.getImageUrl())){
-            l.a(this).a(new File(myMessageInfo.getImageUrl())).a(profileImage);
+            Glide.with(this).load(new File(myMessageInfo.getImageUrl())).into(profileImage);
         }
         if(myMessageInfo!=null&&!TextUtils.isEmpty(myMessageInfo.getNickName())){
             nickNameEdit.setText(myMessageInfo.getNickName());
@@ -224,7 +224,7 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
                 break;
             case R.id.modifyMyImage:
                 new b(this).d("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .j(new g<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
@@ -240,7 +240,7 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
                                         .a(new AvatarStudio.b() {
                                             @Override
                                             public void callback(String uri) {
-                                                l.a(MyInfo.this).a(new File(uri)).a(profileImage);
+                                                Glide.with(MyInfo.this).load(new File(uri)).into(profileImage);
                                                 // This is only kept in memory. saveIt writes it to
                                                 // the profile, and leaving without saving discards
                                                 // it.

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class MyInfo_ViewBinding<T extends MyInfo> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public MyInfo_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -42,7 +42,7 @@ public class MyInfo_ViewBinding<T extends MyInfo> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws rather than silently passing.

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.e.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 描述: 我的记录
@@ -51,18 +51,18 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
      * day list and the month markers.
      */
     public static String BRODCAST_TYPE = "myrecord.refreshlist";
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.calendarView)
+    @BindView(R.id.calendarView)
     CalendarView mCalendarView;
-    @BindView(a = R.id.calendarLayout)
+    @BindView(R.id.calendarLayout)
     CalendarLayout mCalendarLayout;
 
-    @BindView(a = R.id.tv_year_month)
+    @BindView(R.id.tv_year_month)
     TextView tvYearMonth;
-    @BindView(a = R.id.topImage)
+    @BindView(R.id.topImage)
     ImageView topImage;
-    @BindView(a = R.id.recylerView)
+    @BindView(R.id.recylerView)
     RecyclerView recylerView;
 
     private RecordAdapter2 adapter;
@@ -78,7 +78,7 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myrecord);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AdJustImageViewPic.getInstance(MyRecord.this).adjustImageSize(topImage, R.drawable.myhome_bg);
         initView();
         initRecylerView();
@@ -184,9 +184,9 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
         // contains the month text. This local list is separate from the adapter's list.
         List<RecordModel> dataList = App.getApplication().getDaoSession().getRecordModelDao()
                 .queryBuilder()
-                .a(RecordModelDao.Properties.UserPhone.a((Object) GlobalConfig.getUser().getPhone()),
-                        RecordModelDao.Properties.DateSelet.a("%"+dateSelect+"%"))
-                .g();
+                .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()),
+                        RecordModelDao.Properties.DateSelet.like("%"+dateSelect+"%"))
+                .list();
         if(dataList!=null&&dataList.size()>0){
             fillSchemaPoint(dataList);
         }else{
@@ -265,9 +265,9 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
         }
         List<RecordModel> dataList = App.getApplication().getDaoSession().getRecordModelDao()
                 .queryBuilder()
-                .a(RecordModelDao.Properties.UserPhone.a((Object) GlobalConfig.getUser().getPhone()),
-                        RecordModelDao.Properties.DateSelet.a("%"+dateSelect+"%"))
-                .g();
+                .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()),
+                        RecordModelDao.Properties.DateSelet.like("%"+dateSelect+"%"))
+                .list();
         // Both branches clear the list first, so a day without records shows an empty list instead
         // of the previous day's rows.
         if(dataList!=null&&dataList.size()>0){

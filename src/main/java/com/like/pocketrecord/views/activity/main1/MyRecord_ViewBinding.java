@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import com.like.pocketrecord.widgit.TitleBar;
 public class MyRecord_ViewBinding<T extends MyRecord> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public MyRecord_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -35,7 +35,7 @@ public class MyRecord_ViewBinding<T extends MyRecord> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws.

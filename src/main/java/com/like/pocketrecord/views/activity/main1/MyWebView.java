@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -26,7 +26,7 @@ import com.like.pocketrecord.utils.AndroidBug5497Workaround;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.jsoup.a_2;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -37,11 +37,11 @@ public class MyWebView extends AppCompatActivity {
      * as page data, not fetched as an address.
      */
     public static final String WEBVIEW_URL = "WEBVIEW_URL";
-    @BindView(a = R.id.webView)
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView(a = R.id.progressBar1)
+    @BindView(R.id.progressBar1)
     ProgressBar progress;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView    mTitle;
     private boolean isOnReceivedTitle;
     //记录每一个url访问的title
@@ -52,7 +52,7 @@ public class MyWebView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_web_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initWebview();
         // Without the extra, nothing is loaded.
         if (getIntent().hasExtra(WEBVIEW_URL)) {
@@ -128,11 +128,11 @@ public class MyWebView extends AppCompatActivity {
                 // The result is confirmed at once, before the dialog is closed, so the script
                 // resumes without waiting for the button. Returning true keeps WebView from
                 // showing its own alert.
-                b.a_2 builder = new b.a_2(view.getContext());
-                builder.b(message)
-                        .a("确定", null);
-                builder.a(false);
-                builder.b().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setMessage(message)
+                        .setPositiveButton("确定", null);
+                builder.setCancelable(false);
+                builder.create().show();
                 result.confirm();
                 return true;
             }
@@ -168,9 +168,9 @@ public class MyWebView extends AppCompatActivity {
 
         Document doc = null;
         try {
-            doc = a_2.a(htmltext);
-            for (Element element : doc.w("img")) {
-                element.b("style", "width:100%;height:auto;");
+            doc = Jsoup.parse(htmltext);
+            for (Element element : doc.getElementsByTag("img")) {
+                element.attr("style", "width:100%;height:auto;");
 
             }
             return doc.toString();
@@ -181,7 +181,7 @@ public class MyWebView extends AppCompatActivity {
         return "";
     }
 
-    @OnClick(a = {R.id.iv_back, R.id.iv_finish})
+    @OnClick({R.id.iv_back, R.id.iv_finish})
     public void onClick(View v){
         switch (v.getId()) {
             // Back steps through the WebView's history and finishes only from the first page.

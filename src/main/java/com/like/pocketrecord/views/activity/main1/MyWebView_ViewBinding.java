@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -27,7 +27,7 @@ public class MyWebView_ViewBinding<T extends MyWebView> implements Unbinder {
 
   private View finishView;
 
-  @ao
+  @UiThread
   public MyWebView_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -56,7 +56,7 @@ public class MyWebView_ViewBinding<T extends MyWebView> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws.

@@ -19,31 +19,31 @@ import com.like.pocketrecord.widgit.TitleBar;
  * TYPE_RECORD.
  */
 public class SelectAddType extends AppCompatActivity implements View.OnClickListener {
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
-    @BindView(a = R.id.typeWork)
+    @BindView(R.id.typeWork)
     RelativeLayout typeWork;
-    @BindView(a = R.id.typeStudy)
+    @BindView(R.id.typeStudy)
     RelativeLayout typeStudy;
-    @BindView(a = R.id.typeEat)
+    @BindView(R.id.typeEat)
     RelativeLayout typeEat;
-    @BindView(a = R.id.typeSleep)
+    @BindView(R.id.typeSleep)
     RelativeLayout typeSleep;
-    @BindView(a = R.id.typeSport)
+    @BindView(R.id.typeSport)
     RelativeLayout typeSport;
-    @BindView(a = R.id.typePlay)
+    @BindView(R.id.typePlay)
     RelativeLayout typePlay;
-    @BindView(a = R.id.typeTravel)
+    @BindView(R.id.typeTravel)
     RelativeLayout typeTravel;
-    @BindView(a = R.id.typeOther)
+    @BindView(R.id.typeOther)
     RelativeLayout typeOther;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_add_type);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initTitleBar();
         // This activity handles clicks for all eight categories, and onClick tells them apart by
         // id.

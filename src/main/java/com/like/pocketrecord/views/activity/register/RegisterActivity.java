@@ -34,8 +34,8 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.login.LoginActivity;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -150,8 +150,8 @@ private void getVC() {
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候...", true, true, false, false).show();
         //注册时发送验证码type为0
         api.vcSend(StringUtil.getContent(mPhone), "0")
-                .d(c.c()).a(a_2.a()) //Rx操作符、调度器
-                .b(new BaseSubscriber<EmptyResp2Data>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) //Rx操作符、调度器
+                .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                     @Override
                     public void onNext(EmptyResp2Data resp) {
                         DialogUIUtils.dismiss(dialogInterface);
@@ -205,8 +205,8 @@ private void clickRegister() {
 
         //注册type为0
         api.register(StringUtil.getContent(mPhone), StringUtil.getContent(mPassword), "0", null, Channel.getName(), StringUtil.getContent(mVC))
-                .d(c.c()).a(a_2.a()) //Rx操作符、调度器
-                .b(new BaseSubscriber<BaseResp2Data<User>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) //Rx操作符、调度器
+                .subscribe(new BaseSubscriber<BaseResp2Data<User>>() {
                     @Override
                     public void onNext(BaseResp2Data<User> resp) {
                         DialogUIUtils.dismiss(dialogInterface);

@@ -24,8 +24,8 @@ import com.like.pocketrecord.views.activity.main1.GoLogin;
 import com.like.pocketrecord.views.activity.main1.Main1Activity;
 import com.like.pocketrecord.views.dialog.GlobalOneDialog;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Launch screen. It loads the on/off switch config, then waits about three seconds before choosing
@@ -74,9 +74,9 @@ public class SplashActivity extends Activity {
         AppApi mApi = Api.create(AppApi.class, this);
         if (mApi != null) {
             mApi.getOnoff(0, AppInfo.getVersionCode())
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<BaseResp2Data<SwitchOnOff>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseResp2Data<SwitchOnOff>>() {
                         @Override
                         public void onNext(BaseResp2Data<SwitchOnOff> result) {
                             // A null result does nothing, so neither the countdown nor the dialog

@@ -3,7 +3,7 @@ package com.like.pocketrecord.views.activity.main.home;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
@@ -11,7 +11,7 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Only the argument order is relied on here: the app-level context, the path the banner
         // passes in, then the target view.
-        l.c(context.getApplicationContext()).a(path).a(imageView);
+        Glide.with(context.getApplicationContext()).load(path).into(imageView);
     }
 
     /**

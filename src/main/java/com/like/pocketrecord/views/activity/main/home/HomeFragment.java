@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.RegexUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -54,27 +54,27 @@ import com.zhy.a.b.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 public class HomeFragment extends Fragment {
 
-    @BindView(a = R.id.banner)
+    @BindView(R.id.banner)
     Banner                mBanner;
-    @BindView(a = R.id.rv_loan)
+    @BindView(R.id.rv_loan)
     RecyclerView          rvLoan;
-    @BindView(a = R.id.tv_recommend_title)
+    @BindView(R.id.tv_recommend_title)
     TextView              tvRecommendTitle;
-    @BindView(a = R.id.rv_recommend)
+    @BindView(R.id.rv_recommend)
     XRecyclerView         rvRecommend;
     private GlobalTwoDialog dialog;
 
-    @ac
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_home, container, false);
         // The views must be bound before the init calls below, because their callbacks use
         // mBanner, rvLoan and rvRecommend.
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         initTitleBar();
         initBanner();
@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
                                    getContext());
         if (appApi != null) {
             // "S000" is the success status. Any other status, or null data, hides the banner.
-            appApi.getHomePageProduct(0, 7).d(c.c()).a(rx.a.b.a_2.a()).b(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+            appApi.getHomePageProduct(0, 7).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<HomeProductInfo> resp) {
                     if (resp.status.equals("S000")) {
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
     private void initLoanType() {
         AppApi appApi = Api.create(AppApi.class, getContext());
         if (appApi != null) {
-            appApi.getProductType(0, 0, "", "").d(c.c()).a(rx.a.b.a_2.a()).b(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
+            appApi.getProductType(0, 0, "", "").subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<ProductType> data) {
                     if (data.status.equals("S000")) {
@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment {
         final AppApi appApi = Api.create(AppApi.class,
                                          getActivity());
         if (appApi != null) {
-            appApi.getHomePageProduct(0, 8).d(c.c()).a(rx.a.b.a_2.a()).b(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+            appApi.getHomePageProduct(0, 8).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<HomeProductInfo> data) {
                     if (data.status.equals("S000")) {
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment {
 
                 }
                 if (StringUtil.isNotEmpty(item.getIcoUrl())) {
-                    l.a(HomeFragment.this).a(item.getIcoUrl()).a((ImageView) holder.a(R.id.product_icon));
+                    Glide.with(HomeFragment.this).load(item.getIcoUrl()).into((ImageView) holder.a(R.id.product_icon));
                 } else {
                     // If there is no icon URL, the icon gets a gray fallback.
                     holder.a(R.id.product_icon, R.color.darker_gray);
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment {
 
     }
 
-    @OnClick(a = R.id.ll_more)
+    @OnClick(R.id.ll_more)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_more:
@@ -426,7 +426,7 @@ public class HomeFragment extends Fragment {
         // user's id.
         if (appApi != null && GlobalConfig.isLogin()) {
             appApi.productView(info.getId(), info.getProdName(), info.getUrl(), 2, 0, 0,
-                               GlobalConfig.getUser().getId()).d(c.c()).a(rx.a.b.a_2.a()).b(new BaseSubscriber<EmptyResp2Data>() {
+                               GlobalConfig.getUser().getId()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<EmptyResp2Data>() {
                 @Override
                 public void onNext(EmptyResp2Data s) {
                     if (s.status.equals("S000")) {

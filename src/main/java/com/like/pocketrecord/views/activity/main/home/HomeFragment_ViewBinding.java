@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.home;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
    */
   private View view2131689995;
 
-  @ao
+  @UiThread
   public HomeFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -43,7 +43,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbind may run only once. A second call throws because target is already null.

@@ -2,7 +2,7 @@ package com.like.pocketrecord.views.activity.main.loan;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class CheckLoanTabFragment extends Fragment {
 
-    @BindView(a = R.id.xrv)
+    @BindView(R.id.xrv)
     XRecyclerView mList;
 
     private com.zhy.a.b.a_2<LoanProductInfo> adapter;
@@ -64,10 +64,10 @@ public class CheckLoanTabFragment extends Fragment {
     }
 
     @Override
-    @ac
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_child_list, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // list must exist before initLocalData fills it and before createAdapter hands it to the
         // adapter, so these steps keep this order.
@@ -156,9 +156,9 @@ public class CheckLoanTabFragment extends Fragment {
 
                 // With no image URL the icon gets a gray placeholder instead of a Glide load.
                 if (StringUtil.isNotEmpty(s.getImageUrl())) {
-                    l.a(CheckLoanTabFragment.this)
-                            .a(s.getImageUrl())
-                            .a((ImageView) holder.a(R.id.product_icon));
+                    Glide.with(CheckLoanTabFragment.this)
+                            .load(s.getImageUrl())
+                            .into((ImageView) holder.a(R.id.product_icon));
                 } else {
                     holder.a(R.id.product_icon, R.color.darker_gray);
                 }
@@ -229,8 +229,8 @@ public class CheckLoanTabFragment extends Fragment {
                     product.getLoanProdName(),
                     product.getUrl(), 0, 0, 0,
                     GlobalConfig.getUser().getId())
-                    .d(rx.f.c.c()).a(rx.a.b.a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {
                             if (data.status.equals("S000")) {

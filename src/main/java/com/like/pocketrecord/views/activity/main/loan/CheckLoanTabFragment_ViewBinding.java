@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.loan;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,7 +17,7 @@ import com.like.pocketrecord.R;
 public class CheckLoanTabFragment_ViewBinding<T extends CheckLoanTabFragment> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public CheckLoanTabFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class CheckLoanTabFragment_ViewBinding<T extends CheckLoanTabFragment> im
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, since target is cleared on the first.

@@ -2,7 +2,7 @@ package com.like.pocketrecord.views.activity.main.loan;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -30,8 +30,8 @@ import com.like.pocketrecord.views.adapter.CommonFragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the loan tabs: one LoanTabFragment per product type fetched from the server, shown in a
@@ -39,21 +39,21 @@ import rx.f.c;
  */
 public class LoanFragment extends Fragment {
 
-    @BindView(a = R.id.tl_tab)
+    @BindView(R.id.tl_tab)
     XTabLayout tabLayout;
-    @BindView(a = R.id.vp_container)
+    @BindView(R.id.vp_container)
     ViewPager viewPager;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTitle;
 
     private List<ProductType> types;
     private int tab;
 
     @Override
-    @ac
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_tab_vp, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         types = new ArrayList<>();
 
@@ -96,8 +96,8 @@ public class LoanFragment extends Fragment {
             }
 
             appApi.getProductType(0, 0, mac, channel)
-                    .d(c.c()).a(a_2.a())
-                    .b(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
                                @Override
                                public void onNext(BaseRespList2Data<ProductType> data) {
                                    if (data.status.equals("S000")) {

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.loan;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import com.like.pocketrecord.R;
 public class LoanFragment_ViewBinding<T extends LoanFragment> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public LoanFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class LoanFragment_ViewBinding<T extends LoanFragment> implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding twice throws, since target is cleared below.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * 贷款产品
@@ -56,9 +56,9 @@ import rx.f.c;
 
 public class LoanTabFragment extends Fragment {
 
-    @BindView(a = R.id.xrv)
+    @BindView(R.id.xrv)
     XRecyclerView mList;
-    @BindView(a = R.id.btn_progress)
+    @BindView(R.id.btn_progress)
     TextView mProgress;
 
     /**
@@ -94,10 +94,10 @@ public class LoanTabFragment extends Fragment {
     }
 
     @Override
-    @ac
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_list_backtop, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         mProgress.setText("网贷\n黑名单");
 
@@ -164,9 +164,9 @@ public class LoanTabFragment extends Fragment {
         AppApi api = Api.create(AppApi.class, getActivity());
         if (api != null) {
             api.getLoanList(0, page, 50, typeId, userId)
-                    .d(c.c())
-                    .a(rx.a.b.a_2.a())
-                    .b(new BaseSubscriber<BaseResp2Data<ProductListRes>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseResp2Data<ProductListRes>>() {
 
                         @Override
                         public void onNext(BaseResp2Data<ProductListRes> response) {
@@ -246,7 +246,7 @@ public class LoanTabFragment extends Fragment {
                 }
 
                 if (StringUtil.isNotEmpty(item.getImageUrl())) {
-                    l.a(LoanTabFragment.this).a(item.getImageUrl()).a((ImageView) holder.a(R.id.product_icon));
+                    Glide.with(LoanTabFragment.this).load(item.getImageUrl()).into((ImageView) holder.a(R.id.product_icon));
                 } else {
                     holder.a(R.id.product_icon, R.color.darker_gray);
                 }
@@ -389,9 +389,9 @@ public class LoanTabFragment extends Fragment {
         User user = GlobalConfig.getUser();
         if (api != null && user != null) {
             api.setUserProdBlack(user.getId(), prodId, 0, 0)
-                    .d(c.c())
-                    .a(rx.a.b.a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data response) {
                             if (response.status.equals("S000")) {
@@ -412,9 +412,9 @@ public class LoanTabFragment extends Fragment {
         // Relies on isLogin() meaning that getUser() is non-null.
         if (api != null && GlobalConfig.isLogin()) {
             api.productView(item.getId(), item.getLoanProdName(), item.getUrl(), 0, 0, 0, GlobalConfig.getUser().getId())
-                    .d(c.c())
-                    .a(rx.a.b.a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data response) {
                             if (response.status.equals("S000")) {
@@ -425,7 +425,7 @@ public class LoanTabFragment extends Fragment {
         }
     }
 
-    @OnClick(a = R.id.btn_progress)
+    @OnClick(R.id.btn_progress)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_progress:

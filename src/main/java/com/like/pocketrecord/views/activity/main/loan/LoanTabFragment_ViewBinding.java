@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.loan;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ public class LoanTabFragment_ViewBinding<T extends LoanTabFragment> implements U
 
     private View progressView;
 
-    @ao
+    @UiThread
     public LoanTabFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -37,7 +37,7 @@ public class LoanTabFragment_ViewBinding<T extends LoanTabFragment> implements U
         });
     }
 
-    @i
+    @CallSuper
     @Override public void unbind() {
         T target = this.target;
         // A second unbind throws instead of passing silently.

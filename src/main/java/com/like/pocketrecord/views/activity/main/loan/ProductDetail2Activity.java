@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
 import com.like.pocketrecord.api.http.AppApi;
@@ -26,8 +26,8 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 贷款产品信息明细
@@ -39,23 +39,23 @@ public class ProductDetail2Activity extends AppCompatActivity {
     private String name;
     private int businessType;
 
-    @BindView(a = R.id.product_icon)
+    @BindView(R.id.product_icon)
     RoundedImageView mIcon;
-    @BindView(a = R.id.product_name)
+    @BindView(R.id.product_name)
     TextView mName;
-    @BindView(a = R.id.product_subtitle)
+    @BindView(R.id.product_subtitle)
     TextView mSubtitle;
-    @BindView(a = R.id.product_hotValue)
+    @BindView(R.id.product_hotValue)
     TextView mHotValue;
-    @BindView(a = R.id.product_quota)
+    @BindView(R.id.product_quota)
     TextView mQuota;
-    @BindView(a = R.id.product_cycle)
+    @BindView(R.id.product_cycle)
     TextView mCycle;
-    @BindView(a = R.id.product_accrual)
+    @BindView(R.id.product_accrual)
     TextView mAccrual;
-    @BindView(a = R.id.product_applyCondition)
+    @BindView(R.id.product_applyCondition)
     TextView mCondition;
-    @BindView(a = R.id.product_applyMaterial)
+    @BindView(R.id.product_applyMaterial)
     TextView mMaterial;
 
     /**
@@ -77,7 +77,7 @@ public class ProductDetail2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_product_detail3);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Without the nested bundle the views keep their layout contents and info stays null.
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -91,7 +91,7 @@ public class ProductDetail2Activity extends AppCompatActivity {
             String imgUrl = bundle.getString("imgUrl");
             // An image address that fails the URL check shows the gray placeholder instead.
             if (RegexUtils.isURL(imgUrl)) {
-                l.a(this).a(bundle.getString("imgUrl")).d(R.color.global).a(mIcon);
+                Glide.with(this).load(bundle.getString("imgUrl")).placeholder(R.color.global).into(mIcon);
             } else {
                 mIcon.setImageResource(R.color.darker_gray);
             }
@@ -124,7 +124,7 @@ public class ProductDetail2Activity extends AppCompatActivity {
         }
     }
 
-    @OnClick(a = { R.id.iv_back, R.id.btn_confirm })
+    @OnClick({ R.id.iv_back, R.id.btn_confirm })
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -154,9 +154,9 @@ public class ProductDetail2Activity extends AppCompatActivity {
             // Relies on isLogin() meaning that getUser() is non-null. This call sends businessType
             // and 1 where the list's call sends 0 and 0.
             api.productView(info.getId(), name, info.getUrl(), businessType, 1, 0, GlobalConfig.getUser().getId())
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data response) {
                             if (response.status.equals("S000")) {

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.loan;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +27,7 @@ public class ProductDetail2Activity_ViewBinding<T extends ProductDetail2Activity
 
   private View view2131689702;
 
-  @ao
+  @UiThread
   public ProductDetail2Activity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -62,7 +62,7 @@ public class ProductDetail2Activity_ViewBinding<T extends ProductDetail2Activity
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws here, because target is cleared last.

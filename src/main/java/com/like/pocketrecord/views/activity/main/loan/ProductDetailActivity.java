@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.http.AppApi;
 import com.like.pocketrecord.api.services.Api;
@@ -23,19 +23,19 @@ import com.like.pocketrecord.views.activity.main.personcenter.StrategyActivity;
 
 public class ProductDetailActivity extends BaseActivity {
 
-    @BindView(a = R.id.product_icon)
+    @BindView(R.id.product_icon)
     ImageView mIcon;
-    @BindView(a = R.id.product_subtitle)
+    @BindView(R.id.product_subtitle)
     TextView mSubtitle;
-    @BindView(a = R.id.product_hotValue)
+    @BindView(R.id.product_hotValue)
     TextView mHotValue;
-    @BindView(a = R.id.product_quota)
+    @BindView(R.id.product_quota)
     TextView mQuota;
-    @BindView(a = R.id.product_cycle)
+    @BindView(R.id.product_cycle)
     TextView mCycle;
-    @BindView(a = R.id.product_accrual)
+    @BindView(R.id.product_accrual)
     TextView mAccrual;
-    @BindView(a = R.id.product_applyCondition)
+    @BindView(R.id.product_applyCondition)
     TextView mCondition;
     private LoanProductInfo productInfo;
 
@@ -70,7 +70,7 @@ public class ProductDetailActivity extends BaseActivity {
                 titleBar.setTitle(productInfo.getLoanProdName());
 
                 if (StringUtil.isNotEmpty(productInfo.getImageUrl())) {
-                    l.a(this).a(productInfo.getImageUrl()).a(mIcon);
+                    Glide.with(this).load(productInfo.getImageUrl()).into(mIcon);
                 } else {
                     mIcon.setImageResource(R.color.darker_gray);
                 }
@@ -95,7 +95,7 @@ public class ProductDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick(a = {R.id.btn_left, R.id.btn_right})
+    @OnClick({R.id.btn_left, R.id.btn_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:

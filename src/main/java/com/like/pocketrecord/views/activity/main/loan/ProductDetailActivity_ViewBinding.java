@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.loan;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ public class ProductDetailActivity_ViewBinding<T extends ProductDetailActivity> 
 
   private View view2131689796;
 
-  @ao
+  @UiThread
   public ProductDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -55,7 +55,7 @@ public class ProductDetailActivity_ViewBinding<T extends ProductDetailActivity> 
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Throws on a second call, since target is nulled last, after the listeners are detached.

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -44,16 +44,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the user's blacklisted products. Each row can be restored to normal display, which removes
  * it here and reports it to the server.
  */
 public class BlacklistActivity extends AppCompatActivity {
-	@BindView(a = R.id.tv_title)
+	@BindView(R.id.tv_title)
 	TextView mTitle;
-	@BindView(a = R.id.xrv)
+	@BindView(R.id.xrv)
 	XRecyclerView mList;
 	private Context mContext;
 	private List<HomeProductInfo> list;
@@ -70,7 +70,7 @@ public class BlacklistActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_list);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		mContext=this;
 		list=new ArrayList<>();
 		mTitle.setText("黑名单");
@@ -114,7 +114,7 @@ public class BlacklistActivity extends AppCompatActivity {
 		mList.c();
 	}
 
-	@OnClick(a = R.id.iv_back)
+	@OnClick(R.id.iv_back)
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.iv_back:
@@ -131,9 +131,9 @@ public class BlacklistActivity extends AppCompatActivity {
 		AppApi appApi = Api.create(AppApi.class, this);
 		if (appApi != null && user != null) {
 			appApi.getUserBlackProduct(0,user.getId())
-					.d(c.c())
-					.a(rx.a.b.a_2.a())
-					.b(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
 						@Override
 						public void onNext(BaseRespList2Data<HomeProductInfo> resp) {
 							mList.e();
@@ -194,7 +194,7 @@ public class BlacklistActivity extends AppCompatActivity {
 				}
 
 				if (StringUtil.isNotEmpty(item.getIcoUrl())) {
-					l.a(BlacklistActivity.this).a(item.getIcoUrl()).a(((ImageView) holder.a(R.id.product_icon)));
+					Glide.with(BlacklistActivity.this).load(item.getIcoUrl()).into(((ImageView) holder.a(R.id.product_icon)));
 				} else {
 					holder.a(R.id.product_icon, R.color.darker_gray);
 				}
@@ -298,9 +298,9 @@ public class BlacklistActivity extends AppCompatActivity {
 		User user = GlobalConfig.getUser();
 		if (appApi != null && user != null) {
 			appApi.setUserProdBlack(user.getId(),id,productType,1)
-					.d(c.c())
-					.a(rx.a.b.a_2.a())
-					.b(new BaseSubscriber<EmptyResp2Data>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new BaseSubscriber<EmptyResp2Data>() {
 						@Override
 						public void onNext(EmptyResp2Data data) {
 							if (data.status.equals("S000")) {
@@ -316,9 +316,9 @@ public class BlacklistActivity extends AppCompatActivity {
 		AppApi appApi = Api.create(AppApi.class, this);
 		if (appApi != null && GlobalConfig.isLogin()) {
 			appApi.productView(productInfo.getId(), productInfo.getProdName(), productInfo.getUrl(),productInfo.getProductType(), 0, 0, GlobalConfig.getUser().getId())
-					.d(c.c())
-					.a(rx.a.b.a_2.a())
-					.b(new BaseSubscriber<EmptyResp2Data>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new BaseSubscriber<EmptyResp2Data>() {
 						@Override
 						public void onNext(EmptyResp2Data resp) {
 							if (resp.status.equals("S000")) {

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.personcenter;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +21,7 @@ public class BlacklistActivity_ViewBinding<T extends BlacklistActivity> implemen
 
   private View view2131689702;
 
-  @ao
+  @UiThread
   public BlacklistActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -39,7 +39,7 @@ public class BlacklistActivity_ViewBinding<T extends BlacklistActivity> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -25,11 +25,11 @@ import com.tbruyelle.rxpermissions2.b;
  */
 public class ContactActivity extends AppCompatActivity {
 
-    @BindView(a = R.id.tv_contact_number)
+    @BindView(R.id.tv_contact_number)
     TextView mPhone;
-    @BindView(a = R.id.tv_contact_qq)
+    @BindView(R.id.tv_contact_qq)
     TextView mQQ;
-    @BindView(a = R.id.tv_version)
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
     @Override
@@ -38,12 +38,12 @@ public class ContactActivity extends AppCompatActivity {
         // The layout must be set before the binding call below, because that call looks up the ids
         // in this layout.
         setContentView(R.layout.ac_contact);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Shows the version name with a "v" prefix, for example "1.2.0" becomes "v1.2.0".
         tvVersion.setText("v" + AppInfo.getVersionName());
     }
 
-    @OnClick(a = {R.id.iv_back, R.id.iv_telephone, R.id.tv_contact_number, R.id.tv_contact_qq, R.id.tv_contact_worktime,R.id.rl_version_update})
+    @OnClick({R.id.iv_back, R.id.iv_telephone, R.id.tv_contact_number, R.id.tv_contact_qq, R.id.tv_contact_worktime,R.id.rl_version_update})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -80,7 +80,7 @@ public class ContactActivity extends AppCompatActivity {
         // message.
         new b(this)
                 .d("android.permission.CALL_PHONE")
-                .j(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         try {
                             // The number dialled is whatever mPhone shows when the click happens.

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.personcenter;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +25,7 @@ public class ContactActivity_ViewBinding<T extends ContactActivity> implements U
   private View worktimeView;
   private View versionUpdateView;
 
-  @ao
+  @UiThread
   public ContactActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -90,7 +90,7 @@ public class ContactActivity_ViewBinding<T extends ContactActivity> implements U
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind() throws, because target is set to null only at the end of the first call.

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -41,17 +41,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the products the logged-in user has browsed. Pull-to-refresh reloads the list, and a
  * footer marks the end once there is no more data.
  */
 public class HistoryActivity extends AppCompatActivity {
-    @BindView(a = R.id.xrv)
+    @BindView(R.id.xrv)
     XRecyclerView mList;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTitle;
 
     private Context mContext;
@@ -69,7 +69,7 @@ public class HistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mContext = this;
         list = new ArrayList<>();
 
@@ -115,7 +115,7 @@ public class HistoryActivity extends AppCompatActivity {
         mList.c();
     }
 
-    @OnClick(a = {R.id.iv_back})
+    @OnClick({R.id.iv_back})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -131,7 +131,7 @@ public class HistoryActivity extends AppCompatActivity {
         // Without an API instance or a logged-in user no request is made, and the list is marked
         // as having no more items.
         if (appApi != null && user!=null) {
-            appApi.getUserBrowsedProduct(0,user.getId()).d(c.c()).a(a_2.a()).b(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+            appApi.getUserBrowsedProduct(0,user.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(BaseRespList2Data<HomeProductInfo> baseRespData) {
                     HistoryActivity.this.mList.e();
@@ -201,9 +201,9 @@ public class HistoryActivity extends AppCompatActivity {
                 }
 
                 if (StringUtil.isNotEmpty(item.getIcoUrl())) {
-                    l.a(HistoryActivity.this)
-                            .a(item.getIcoUrl())
-                            .a((ImageView) holder.a(R.id.product_icon));
+                    Glide.with(HistoryActivity.this)
+                            .load(item.getIcoUrl())
+                            .into((ImageView) holder.a(R.id.product_icon));
                 } else {
                     holder.a(R.id.product_icon,R.color.darker_gray);
                 }

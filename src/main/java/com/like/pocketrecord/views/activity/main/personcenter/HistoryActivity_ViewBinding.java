@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.personcenter;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +21,7 @@ public class HistoryActivity_ViewBinding<T extends HistoryActivity> implements U
 
   private View backView;
 
-  @ao
+  @UiThread
   public HistoryActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -39,7 +39,7 @@ public class HistoryActivity_ViewBinding<T extends HistoryActivity> implements U
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Throws on a second call, because target is set to null only after all fields and listeners

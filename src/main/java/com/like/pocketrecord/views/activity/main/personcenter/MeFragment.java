@@ -29,21 +29,21 @@ import com.like.pocketrecord.views.activity.login.LoginActivity;
 import com.like.pocketrecord.views.activity.login.LoginMobileActivity;
 import com.like.pocketrecord.views.activity.login.LoginModifyActivity;
 
-import rx.a.b.a_2;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The "me" tab. It shows the login state and routes each menu row, sending logged-out users to a
  * login screen first.
  */
 public class MeFragment extends Fragment {
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTitle;
-    @BindView(a = R.id.login)
+    @BindView(R.id.login)
     TextView tvLogin;
-    @BindView(a = R.id.btn_exit)
+    @BindView(R.id.btn_exit)
     View btnExit;
-    @BindView(a = R.id.icon)
+    @BindView(R.id.icon)
     ImageView icon;
     private Unbinder unbinder;
     private User user;
@@ -51,7 +51,7 @@ public class MeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_me, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initTitleBar();
         return view;
     }
@@ -99,7 +99,7 @@ public class MeFragment extends Fragment {
      * Most rows need login and otherwise open LoginMobileActivity. Contact opens without login.
      * Change password falls back to LoginActivity instead.
      */
-    @OnClick(a = {R.id.rl_modify_password, R.id.rl_contact, R.id.rl_question, R.id.btn_exit,R.id.rl_blacklist,R.id.rl_credit_blacklist,R.id.rl_has_seen,R.id.icon,R.id.login})
+    @OnClick({R.id.rl_modify_password, R.id.rl_contact, R.id.rl_question, R.id.btn_exit,R.id.rl_blacklist,R.id.rl_credit_blacklist,R.id.rl_has_seen,R.id.icon,R.id.login})
     public void onViewClicked1(View view) {
         switch (view.getId()) {
             case R.id.icon:
@@ -152,9 +152,9 @@ public class MeFragment extends Fragment {
         AppApi appApi = Api.create(AppApi.class, getActivity());
         if (appApi != null && user != null) {
             appApi.logout(user.getPhone())
-                    .d(c.c())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber<EmptyResp2Data>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data emptyResp2Data) {
                             if (emptyResp2Data.status.equals("S000")) {

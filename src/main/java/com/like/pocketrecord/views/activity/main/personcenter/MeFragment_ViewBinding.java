@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.personcenter;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 
   private View rlModifyPasswordClick;
 
-  @ao
+  @UiThread
   public MeFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -125,7 +125,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // unbind may run once; a second call throws. Target fields are nulled and listeners removed so
     // the views stop referring to the fragment.

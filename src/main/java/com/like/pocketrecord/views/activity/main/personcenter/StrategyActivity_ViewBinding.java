@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.personcenter;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -18,7 +18,7 @@ public class StrategyActivity_ViewBinding<T extends StrategyActivity> implements
 
   private View ivBackClick;
 
-  @ao
+  @UiThread
   public StrategyActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -34,7 +34,7 @@ public class StrategyActivity_ViewBinding<T extends StrategyActivity> implements
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // unbind may run once; a second call throws.
     T target = this.target;

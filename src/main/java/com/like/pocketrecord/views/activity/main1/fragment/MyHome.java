@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -41,26 +41,26 @@ import java.util.Map;
 public class MyHome extends Fragment implements View.OnClickListener,CalendarView.d,CalendarView.i, CalendarView.f{
 
 
-    @BindView(a = R.id.topImage)
+    @BindView(R.id.topImage)
     ImageView topImage;
-    @BindView(a = R.id.keepSignDay)
+    @BindView(R.id.keepSignDay)
     TextView keepSignDay;//连续签到
-    @BindView(a = R.id.recordTotalDay)
+    @BindView(R.id.recordTotalDay)
     TextView recordTotalDay;// 记录天数
-    @BindView(a = R.id.signTotalNum)
+    @BindView(R.id.signTotalNum)
     TextView signTotalNum;//签到次数
     /**
      * This field has no binding; it is looked up by id in onCreateView. It holds "year年month月",
      * which getSchemaData parses.
      */
     TextView tvYearMonth; //年月
-    @BindView(a = R.id.calendarView)
+    @BindView(R.id.calendarView)
     CalendarView mCalendarView;//日历
-    @BindView(a = R.id.calendarLayout)
+    @BindView(R.id.calendarLayout)
     CalendarLayout mCalendarLayout;//日历布局
-    @BindView(a = R.id.recylerView)
+    @BindView(R.id.recylerView)
     RecyclerView recylerView;
-    @BindView(a = R.id.nodatetip)
+    @BindView(R.id.nodatetip)
     LinearLayout nodatetip;
 
     private RecordAdapter adapter;
@@ -79,11 +79,11 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
     }
 
 
-    @ac
+    @Nullable
     @Override
-    public View onCreateView(@ac LayoutInflater inflater, @ac ViewGroup container, @ac Bundle savedInstanceState) {
+    public View onCreateView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.frag_myhome, container, false);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         // This must run before initRecylerView, which writes the current date into this view.
         tvYearMonth = (TextView) contentView.findViewById(R.id.tv_year_month);
@@ -133,7 +133,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
             initTopData();
         }else{
             List<RecordModel> list = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder()
-                    .a(RecordModelDao.Properties.UserPhone.a((Object) GlobalConfig.getUser().getPhone())).b(RecordModelDao.Properties.DateSelet).g();
+                    .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone())).orderDesc(RecordModelDao.Properties.DateSelet).list();
             if (list!=null&&list.size()>0){
                 signTotalNum.setText(list.size()+"笔");
                 Spannable spannable = new SpannableString(signTotalNum.getText());
@@ -316,7 +316,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
            // The match is a substring match, but the 年/月/日 delimiters keep it exact: "2019年3月1日"
            // does not match "2019年3月11日".
            List<RecordModel> list = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder()
-                   .a(RecordModelDao.Properties.UserPhone.a((Object) GlobalConfig.getUser().getPhone()),RecordModelDao.Properties.DateSelet.a("%"+dateSelect+"%")).g();
+                   .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()),RecordModelDao.Properties.DateSelet.like("%"+dateSelect+"%")).list();
 
         if (list!=null&&list.size()>0){
             nodatetip.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
             monthString = datearr[0]+"年"+Integer.parseInt(datearr[1])+"月";
         }
         List<RecordModel> list = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder()
-                .a(RecordModelDao.Properties.UserPhone.a((Object) GlobalConfig.getUser().getPhone()),RecordModelDao.Properties.DateSelet.a("%"+monthString+"%")).g();
+                .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()),RecordModelDao.Properties.DateSelet.like("%"+monthString+"%")).list();
 
         if (list!=null&&list.size()>0){
             fillSchemaPoint(list);

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1.fragment;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import com.like.pocketrecord.R;
 public class MyHome_ViewBinding<T extends MyHome> implements Unbinder {
     protected T target;
 
-    @ao
+    @UiThread
     public MyHome_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -38,7 +38,7 @@ public class MyHome_ViewBinding<T extends MyHome> implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws instead of silently clearing nothing.

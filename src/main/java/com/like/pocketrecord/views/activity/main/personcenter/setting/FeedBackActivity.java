@@ -21,13 +21,13 @@ import com.like.pocketrecord.base.BaseActivity;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.main.MainActivity;
 
-import rx.a.b.a_2;
-import rx.c.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class FeedBackActivity extends BaseActivity{
-  @BindView(a = R.id.btn_submit)
+  @BindView(R.id.btn_submit)
   Button buttonSubmit;
-  @BindView(a = R.id.et_content)
+  @BindView(R.id.et_content)
   EditText editTextContent;
 
   @Override
@@ -65,9 +65,9 @@ public class FeedBackActivity extends BaseActivity{
     AppApi appApi = Api.create(AppApi.class, mActivity);
     if (null != appApi) {
       appApi.feedBack(data.decode())
-              .d(rx.f.c.c())
-              .a(a_2.a())
-              .g(new c<EmptyRespData>() {
+              .subscribeOn(rx.schedulers.Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Action1<EmptyRespData>() {
                 @Override
                 public void call(EmptyRespData data) {
                   // The loading dialog is closed before the result is inspected, on success and on

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main.personcenter.setting;
 
-import android.support.annotation.ao;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,7 +18,7 @@ import com.like.pocketrecord.R;
 public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements Unbinder {
   protected T target;
 
-  @ao
+  @UiThread
   public FeedBackActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
