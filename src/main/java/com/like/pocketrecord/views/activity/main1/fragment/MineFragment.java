@@ -38,7 +38,7 @@ import com.like.pocketrecord.views.activity.main1.GoSetting;
 import com.like.pocketrecord.views.activity.main1.MyInfo;
 import com.like.pocketrecord.views.activity.main1.MyRecord;
 import com.like.pocketrecord.views.activity.main1.SystemMessage;
-import com.like.pocketrecord.views.activity.main1.UserCallBack;
+import com.like.pocketrecord.views.activity.main.personcenter.setting.FeedBackActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -242,7 +242,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     startActivity(new Intent(getActivity(), GoLogin.class));
                 } else {
                     //意见反馈
-                    startActivity(new Intent(getActivity(), UserCallBack.class));
+                    startActivity(new Intent(getActivity(), FeedBackActivity.class));
                 }
                 break;
             case R.id.goSetting:
