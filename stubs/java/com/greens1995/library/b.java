@@ -1,0 +1,31 @@
+// Stand-in for NotificationPageHelper (not served), its helper class as the call sites name it: opens the app's notification settings.
+package com.greens1995.library;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+public final class b {
+
+    private b() {
+    }
+
+    /** open: the system screen for this app's notifications (API 21+), else the app's details screen. */
+    public static void a(Context context) {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= 21) {
+            intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("app_package", context.getPackageName());
+            intent.putExtra("app_uid", context.getApplicationInfo().uid);
+        } else {
+            intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                    Uri.fromParts("package", context.getPackageName(), null));
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
