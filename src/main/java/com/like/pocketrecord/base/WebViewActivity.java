@@ -77,11 +77,11 @@ public class WebViewActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProgressEvevt event) {
-        if (mInfo == null || event.getDownloadId() != mInfo.getId()) {
+        if (mInfo == null || event.downloadId != mInfo.getId()) {
             return;
         }
-        mProgress.setVisibility(event.getBytesRead() < event.getTotal() ? View.VISIBLE : View.GONE);
-        mProgress.setProgress(event.getTotal() > 0 ? (int) (100L * event.getBytesRead() / event.getTotal()) : 0);
+        mProgress.setVisibility(event.bytesRead < event.total ? View.VISIBLE : View.GONE);
+        mProgress.setProgress(event.total > 0 ? (int) (100L * event.bytesRead / event.total) : 0);
     }
 
     @Override
