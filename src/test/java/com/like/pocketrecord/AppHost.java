@@ -1,0 +1,101 @@
+package com.like.pocketrecord;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import com.like.pocketrecord.stubserver.StubServer;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+/**
+ * Hosts the app under Robolectric as a device would: the server stand-in answers as the JVM's HTTP proxy, and
+ * every activity the app starts is brought up in turn. Calls on Schedulers.io() run at once, so a test sees
+ * their results after {@link #settle()}.
+ */
+public final class AppHost {
+    public static StubServer server;
+    private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    private AppHost() {
+    }
+
+    /** Starts the server stand-in with the given settings (key, value, ...) and points the app at it. */
+    public static StubServer startServer(String... settings) throws IOException {
+        Map<String, String> overrides = new HashMap<>();
+        for (int i = 0; i + 1 < settings.length; i += 2) {
+            overrides.put(settings[i], settings[i + 1]);
+        }
+        server = StubServer.start(0, Paths.get("stubs/server/data"), overrides);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        return server;
+    }
+
+    public static void stop() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+        RxJavaHooks.reset();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Lets the main looper run what is due. */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets time pass on the main looper (timers, countdowns). */
+    public static void wait(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        settle();
+    }
+
+    public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
+        controllers.add(controller);
+        controller.setup();
+        settle();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> activity) {
+        return launch(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    /** Brings up the activity the app started last, as the system would, or returns null if none was started. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
