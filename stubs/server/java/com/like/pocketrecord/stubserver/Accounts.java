@@ -63,6 +63,10 @@ final class Accounts {
         return lastImage.get(phone);
     }
 
+    Map<String, String> fingerprint(String phone) {
+        return fingerprints.get(phone);
+    }
+
     Object call(String path, Map<String, String> f) {
         String phone = str(f, "phone");
         Account a = accounts.get(phone);

@@ -85,6 +85,11 @@ public final class StubServer {
         return accounts.lastImageCode(phone);
     }
 
+    /** The device fingerprint last sent for the phone (its form fields), or null. */
+    public synchronized Map<String, String> fingerprint(String phone) {
+        return accounts.fingerprint(phone);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/data");
