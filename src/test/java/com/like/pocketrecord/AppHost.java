@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import com.like.pocketrecord.stubserver.StubServer;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,11 +35,16 @@ public final class AppHost {
 
     /** Starts the server stand-in with the given settings (key, value, ...) and points the app at it. */
     public static StubServer startServer(String... settings) throws IOException {
+        return startServer(Paths.get("stubs/server/data"), settings);
+    }
+
+    /** The same with another data folder (settings.properties, products.txt, types.tsv, ...). */
+    public static StubServer startServer(Path data, String... settings) throws IOException {
         Map<String, String> overrides = new HashMap<>();
         for (int i = 0; i + 1 < settings.length; i += 2) {
             overrides.put(settings[i], settings[i + 1]);
         }
-        server = StubServer.start(0, Paths.get("stubs/server/data"), overrides);
+        server = StubServer.start(0, data, overrides);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
@@ -85,12 +92,24 @@ public final class AppHost {
         return launch(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
     }
 
-    /** Brings up the activity the app started last, as the system would, or returns null if none was started. */
+    /**
+     * Brings up the activity the app started last, as the system would (a running singleTask one gets it in
+     * onNewIntent), or returns null if none was started.
+     */
     @SuppressWarnings("unchecked")
     public static Activity follow() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             return null;
+        }
+        for (ActivityController<? extends Activity> controller : controllers) {
+            Activity running = controller.get();
+            if (!running.isDestroyed() && running.getComponentName().equals(intent.getComponent())
+                    && running.getPackageManager().resolveActivity(intent, 0).activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                controller.newIntent(intent); // a singleTask activity that runs already gets the intent
+                settle();
+                return running;
+            }
         }
         try {
             return launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);

@@ -30,7 +30,7 @@ final class Products {
     private final List<Map<String, Object>> types = new ArrayList<>();
     private final Map<Integer, LinkedList<Integer>> browsed = new HashMap<>();          // userId -> newest first
     private final Map<Integer, LinkedHashSet<Integer>> hidden = new HashMap<>();
-    private final List<Map<String, String>> views = new ArrayList<>();
+    final List<Map<String, String>> views = new ArrayList<>();
 
     /** products.txt: blocks of key=value lines separated by blank lines; types.tsv: id, typeName, seq. */
     Products(Path dataDir) throws IOException {

@@ -15,10 +15,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -83,6 +85,11 @@ public final class StubServer {
     /** The code the last image sent for this phone shows, or null. */
     public synchronized String lastImageCode(String phone) {
         return accounts.lastImageCode(phone);
+    }
+
+    /** The productView calls the server got (their form fields: prodId, actionType, ...), oldest first. */
+    public synchronized List<Map<String, String>> views() {
+        return new ArrayList<>(products.views);
     }
 
     public static void main(String[] args) throws IOException {
