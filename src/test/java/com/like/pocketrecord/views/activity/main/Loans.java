@@ -1,0 +1,94 @@
+package com.like.pocketrecord.views.activity.main;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.like.pocketrecord.AppHost;
+import com.like.pocketrecord.api.common.GlobalConfig;
+import com.like.pocketrecord.api.http.AppApi;
+import com.like.pocketrecord.api.services.Api;
+import com.like.pocketrecord.model.HomeProductInfo;
+import com.like.pocketrecord.model.User;
+import com.like.pocketrecord.utils.Channel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the loan market's tests. */
+public final class Loans {
+    private Loans() {
+    }
+
+    public static AppApi api() {
+        return Api.create(AppApi.class, RuntimeEnvironment.getApplication());
+    }
+
+    /** Registers the phone on the server as RegisterActivity does and keeps the session as the login screens do. */
+    public static User login(String phone) {
+        api().vcSend(phone, "0").toBlocking().first();
+        User user = api().register(phone, "123456", "0", null, Channel.getName(), AppHost.server.lastSmsCode(phone))
+                .toBlocking().first().data;
+        GlobalConfig.setUser(user);
+        GlobalConfig.setLogin(true);
+        return user;
+    }
+
+    /** The names of the products the server keeps hidden for the user. */
+    public static List<String> hidden(User user) {
+        List<String> names = new ArrayList<>();
+        for (HomeProductInfo p : api().getUserBlackProduct(0, user.getId()).toBlocking().first().data) {
+            names.add(p.getProdName());
+        }
+        return names;
+    }
+
+    /** The productView calls the server got, each as "prodId/businessType/actionType", oldest first. */
+    public static List<String> views() {
+        List<String> views = new ArrayList<>();
+        for (Map<String, String> f : AppHost.server.views()) {
+            views.add(f.get("prodId") + "/" + f.get("businessType") + "/" + f.get("actionType"));
+        }
+        return views;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
+    public static void click(View view) {
+        view.performClick();
+        AppHost.settle();
+    }
+
+    /** The shown view under root whose text is this (the first in layout order), or null. */
+    public static View text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown list row that shows this text, or null. */
+    public static View row(View root, String text) {
+        View v = text(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** In the shown row of this product: the view with this id (apply, hide or restore). */
+    public static void tap(View root, String product, int id) {
+        click(row(root, product).findViewById(id));
+    }
+}
