@@ -232,9 +232,9 @@ public class XRecyclerView extends RecyclerView {
         mHeader.setLayoutParams(lp);
     }
 
-    /** The header row is laid out, so the list is at its top. */
+    /** The header row (0 high until pulled) is laid out, so the list is at its top. */
     private boolean isOnTop() {
-        return mHeader.getParent() != null && !canScrollVertically(-1);
+        return mHeader.getParent() != null;
     }
 
     @Override
