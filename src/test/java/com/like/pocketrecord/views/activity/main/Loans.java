@@ -1,10 +1,12 @@
 package com.like.pocketrecord.views.activity.main;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.like.pocketrecord.AppHost;
+import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
 import com.like.pocketrecord.api.http.AppApi;
 import com.like.pocketrecord.api.services.Api;
@@ -51,6 +53,11 @@ public final class Loans {
             views.add(f.get("prodId") + "/" + f.get("businessType") + "/" + f.get("actionType"));
         }
         return views;
+    }
+
+    /** The page that the pager of the main tab with this tag (loans "TAG1", cards "TAG2") shows. */
+    public static int page(MainActivity main, String tag) {
+        return ((ViewPager) main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.vp_container)).getCurrentItem();
     }
 
     /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
@@ -35,11 +34,6 @@ public class MainActivityTest {
         MainActivity main = AppHost.launch(MainActivity.class, intent.putExtra("EXTRA_BUNDLE", bundle));
         AppHost.wait(Duration.ofSeconds(1));
         return main;
-    }
-
-    /** The page the tab's pager (loans "TAG1", cards "TAG2") shows. */
-    static int page(MainActivity main, String tag) {
-        return ((ViewPager) main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.vp_container)).getCurrentItem();
     }
 
     @Test
@@ -77,7 +71,7 @@ public class MainActivityTest {
     public void theIntentPicksTabAndSubTabAndNumbersOnly() throws Exception {
         AppHost.startServer("maskFlag", "1");
         MainActivity main = open("1", "2");
-        assertEquals(2, page(main, "TAG1"));
+        assertEquals(2, Loans.page(main, "TAG1"));
         assertNotNull(Loans.row(main.getWindow().getDecorView(), "蓝鲸易借"));
         main = open("贷款", "x");
         assertNotNull(Loans.text(main.getWindow().getDecorView(), "热门推荐"));

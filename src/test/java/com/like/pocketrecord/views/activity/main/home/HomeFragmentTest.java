@@ -85,7 +85,7 @@ public class HomeFragmentTest {
         Loans.click(Loans.row(root, "信用贷"));
         AppHost.wait(Duration.ofSeconds(1));
         assertNull(Loans.text(root, "热门推荐"));
-        assertEquals(2, ((ViewPager) main.getSupportFragmentManager().findFragmentByTag("TAG1").getView().findViewById(R.id.vp_container)).getCurrentItem());
+        assertEquals(2, Loans.page(main, "TAG1"));
         Loans.click(main.findViewById(R.id.rl_tab_home));
         Loans.click(Loans.text(root, "查看更多产品"));
         assertNull(Loans.text(root, "热门推荐"));

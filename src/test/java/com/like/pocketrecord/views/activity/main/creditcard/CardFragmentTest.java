@@ -1,0 +1,67 @@
+package com.like.pocketrecord.views.activity.main.creditcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import com.like.pocketrecord.AppHost;
+import com.like.pocketrecord.R;
+import com.like.pocketrecord.base.WebViewActivity;
+import com.like.pocketrecord.views.activity.login.LoginAndRegisterActivity;
+import com.like.pocketrecord.views.activity.main.Loans;
+import com.like.pocketrecord.views.activity.main.MainActivity;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the cards tab, its three sub-tabs and their lists, and switchTab. */
+@RunWith(RobolectricTestRunner.class)
+public class CardFragmentTest {
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    private static MainActivity openCards() throws Exception {
+        AppHost.startServer("maskFlag", "1");
+        MainActivity main = AppHost.launch(MainActivity.class);
+        Loans.click(main.findViewById(R.id.rl_tab2));
+        return main;
+    }
+
+    @Test
+    public void theCardsTabShowsItsSubTabsAndTheirLists() throws Exception {
+        MainActivity main = openCards();
+        View root = main.getWindow().getDecorView();
+        assertNotNull(Loans.text(root, "最新上线"));
+        assertNotNull(Loans.row(root, "示例产品一"));
+        Loans.click((View) Loans.text(root, "热门产品").getParent());
+        assertEquals(1, Loans.page(main, "TAG2"));
+        assertNotNull(Loans.row(root, "示例产品二"));
+        // a card push asks the running shell for the cards' third sub-tab (MainActivity.onNewIntent -> switchTab)
+        Bundle bundle = new Bundle();
+        bundle.putString("curTab", "2");
+        bundle.putString("tab", "2");
+        main.startActivity(new Intent(main, MainActivity.class).putExtra("EXTRA_BUNDLE", bundle));
+        AppHost.follow();
+        assertEquals(2, Loans.page(main, "TAG2"));
+    }
+
+    @Test
+    public void aCardOpensItsPageOrTheRegistrationFirst() throws Exception {
+        MainActivity main = openCards();
+        Loans.click(Loans.row(main.getWindow().getDecorView(), "示例产品一"));
+        assertTrue(AppHost.follow() instanceof LoginAndRegisterActivity);
+        Loans.login("13800000041");
+        Loans.click(Loans.row(main.getWindow().getDecorView(), "示例产品一"));
+        WebViewActivity web = (WebViewActivity) AppHost.follow();
+        assertEquals("https://partner-one.example/mobile/phoneverification?par=PARTNER_CODE_1", web.getIntent().getStringExtra("WEBVIEW_URL"));
+        assertEquals(Arrays.asList("194/0/0"), Loans.views());
+    }
+}
