@@ -15,10 +15,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -88,6 +90,11 @@ public final class StubServer {
     /** The device fingerprint last sent for the phone (its form fields), or null. */
     public synchronized Map<String, String> fingerprint(String phone) {
         return accounts.fingerprint(phone);
+    }
+
+    /** The productView calls the server got (their form fields: prodId, actionType, ...), oldest first. */
+    public synchronized List<Map<String, String>> views() {
+        return new ArrayList<>(products.views);
     }
 
     public static void main(String[] args) throws IOException {
