@@ -208,7 +208,7 @@ public class LoginMobileActivity extends AppCompatActivity {
         long newTime = System.currentTimeMillis();
         appApi.sendBySign(StringUtil.getContent(mPhone), newTime,
                 Channel.getName(), EncryptUtils.encryptMD5ToString(StringUtil.getContent(mPhone)
-                        + newTime + Channel.getName() + "YOUR_SIGN_KEY").toLowerCase())
+                        + newTime + Channel.getName() + "YOUR_SIGN_SALT").toLowerCase())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<EmptyResp2Data>() {
