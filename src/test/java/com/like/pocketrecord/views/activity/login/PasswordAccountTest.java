@@ -1,0 +1,168 @@
+package com.like.pocketrecord.views.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import com.like.pocketrecord.AppHost;
+import com.like.pocketrecord.R;
+import com.like.pocketrecord.api.common.GlobalConfig;
+import com.like.pocketrecord.views.activity.main.MainActivity;
+import com.like.pocketrecord.views.activity.register.RegisterActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: password login, register, forgotten and changed password, image-code register. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordAccountTest {
+    private static final String PHONE = "13712345678";
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startServer("maskFlag", "1");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppHost.settle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fills a RegisterActivity, LoginForgetActivity or LoginModifyActivity: the password, then the code sent to the phone. */
+    private static void fill(Activity screen, String phone, String password) {
+        if (screen.findViewById(R.id.et_phone_number) != null) {
+            type(screen, R.id.et_phone_number, phone);
+        }
+        type(screen, R.id.et_password, password);
+        click(screen, R.id.btn_get_vc);
+        type(screen, R.id.et_vc, AppHost.server.lastSmsCode(phone));
+        click(screen, R.id.btn_finish);
+    }
+
+    private static void logIn(Activity login, String phone, String password) {
+        type(login, R.id.et_phone_number, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_finish);
+    }
+
+    @Test
+    public void meTabRegistersChangesThePasswordAndLogsInWithIt() {
+        MainActivity main = AppHost.launch(MainActivity.class);
+        click(main, R.id.rl_tab3);
+        click(main, R.id.rl_modify_password);
+        Activity login = AppHost.follow();
+        click(login, R.id.btn_register);
+        Activity register = AppHost.follow();
+        fill(register, PHONE, "secret1");
+        assertEquals("注册成功", toast());
+        assertTrue(GlobalConfig.isLogin() && register.isFinishing());
+
+        click(main, R.id.rl_modify_password);
+        Activity modify = AppHost.follow();
+        assertTrue(modify instanceof LoginModifyActivity);
+        fill(modify, PHONE, "secret2");
+        assertEquals("修改成功,请重新登录", toast());
+        assertFalse(GlobalConfig.isLogin());
+
+        click(main, R.id.rl_modify_password);
+        login = AppHost.follow();
+        logIn(login, PHONE, "secret1");
+        assertEquals("手机号或密码错误", toast());
+        logIn(login, PHONE, "secret2");
+        assertEquals("登录成功", toast());
+        assertTrue(GlobalConfig.isLogin() && login.isFinishing());
+        assertEquals(PHONE, GlobalConfig.getUser().getPhone());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCode() {
+        fill(AppHost.launch(RegisterActivity.class), PHONE, "secret1");
+        Activity login = AppHost.launch(LoginActivity.class);
+        click(login, R.id.tv_login_forget);
+        Activity forget = AppHost.follow();
+        fill(forget, PHONE, "secret3");
+        assertEquals("重置成功,请重新登录", toast());
+        assertFalse(GlobalConfig.isLogin());
+        logIn(login, PHONE, "secret3");
+        assertTrue(GlobalConfig.isLogin());
+    }
+
+    @Test
+    public void imageCodeRegisterAsksAgainAfterAWrongImageCode() {
+        Activity screen = AppHost.launch(LoginAndRegisterActivity.class);
+        type(screen, R.id.et_phone_number, PHONE);
+        click(screen, R.id.btn_get_vc);
+        String image = AppHost.server.lastImageCode(PHONE);
+        typeImageCode(ShadowDialog.getLatestDialog(), String.format("%04d", (Integer.parseInt(image) + 1) % 10000));
+        assertEquals("图形验证码错误", toast());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        typeImageCode(again, AppHost.server.lastImageCode(PHONE));
+        assertFalse(screen.findViewById(R.id.btn_get_vc).isEnabled());
+        type(screen, R.id.et_vc, AppHost.server.lastSmsCode(PHONE));
+        click(screen, R.id.btn_finish);
+        assertTrue(GlobalConfig.isLogin() && screen.isFinishing());
+    }
+
+    private static void typeImageCode(Dialog dialog, String code) {
+        int[] boxes = {R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        AppHost.settle();
+    }
+
+    @Test
+    public void accountScreensRefuseBadInput() {
+        Activity login = AppHost.launch(LoginActivity.class);
+        logIn(login, "1371234", "secret1");
+        assertEquals("请输入正确的手机号码", toast());
+        logIn(login, PHONE, "");
+        assertEquals("请输入密码", toast());
+        logIn(login, PHONE, "12345");
+        assertEquals("密码长度为6-20位，数字、字母皆可", toast());
+        logIn(login, PHONE, "secret1");
+        assertEquals("手机号或密码错误", toast());
+
+        Activity register = AppHost.launch(RegisterActivity.class);
+        type(register, R.id.et_phone_number, PHONE);
+        type(register, R.id.et_password, "secret1");
+        type(register, R.id.et_vc, "12");
+        click(register, R.id.btn_finish);
+        assertEquals("请输入正确的验证码", toast());
+        type(register, R.id.et_vc, "1234");
+        click(register, R.id.btn_finish);
+        assertEquals("验证码错误", toast());
+        assertFalse(GlobalConfig.isLogin());
+
+        Activity forget = AppHost.launch(LoginForgetActivity.class);
+        type(forget, R.id.et_phone_number, PHONE);
+        click(forget, R.id.btn_get_vc);
+        assertEquals("该手机号未注册", toast());
+
+        Activity modify = AppHost.launch(LoginModifyActivity.class);
+        type(modify, R.id.et_password, "secret1");
+        click(modify, R.id.btn_get_vc);
+        assertEquals("暂不能修改", toast());
+    }
+}
