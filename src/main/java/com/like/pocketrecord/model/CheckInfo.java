@@ -47,13 +47,17 @@ public class CheckInfo {
     private String reportCreateTime;  //支付有效期
 
     /**
-     * Only constructor. Both arguments are Strings and the order is time first, status second;
+     * The record list's header row. Both arguments are Strings and the order is time first, status second;
      * swapping them compiles without error. Every other field starts as 0 or null until its setter
      * runs.
      */
     public CheckInfo(String reportCreateTime, String payReportStatus) {
         this.reportCreateTime = reportCreateTime;
         this.payReportStatus = payReportStatus;
+    }
+
+    /** For the JSON parser, which fills only a constructor's arguments when there is no empty one. */
+    public CheckInfo() {
     }
 
     public int getId() {

@@ -25,6 +25,7 @@ final class CreditCheck {
         String certNo;
         long created;
         String prepayId;
+        String status = UNPAID;
     }
 
     private final StubServer server;
@@ -86,6 +87,15 @@ final class CreditCheck {
         return null;
     }
 
+    /** Test code only: sets the status of the orders for this ID number ("1"-"4" as the record list reads them). */
+    void setStatus(String certNo, String status) {
+        for (Order o : orders) {
+            if (o.certNo.equals(certNo)) {
+                o.status = status;
+            }
+        }
+    }
+
     private Order order(int userId, String name, String certNo) {
         for (Order o : orders) {
             if (o.userId == userId && o.name.equals(name) && o.certNo.equals(certNo)) {
@@ -110,7 +120,7 @@ final class CreditCheck {
                 "certNo", o.certNo, "origUrl", "", "dealedUrl", shop + "view?orderId=" + o.orderId,
                 "totalFee", server.intSetting("reportTotalFee", 0), "originalFee", server.intSetting("reportOriginalFee", 0),
                 "body", server.setting("reportBody", ""), "mnoCreditUrl", shop + "carrier?orderId=" + o.orderId,
-                "waitUrl", shop + "wait?orderId=" + o.orderId, "payReportStatus", UNPAID,
+                "waitUrl", shop + "wait?orderId=" + o.orderId, "payReportStatus", o.status,
                 "reportCreateTime", String.valueOf(o.created));
     }
 }

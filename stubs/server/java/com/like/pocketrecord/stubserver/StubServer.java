@@ -85,6 +85,11 @@ public final class StubServer {
         return accounts.lastImageCode(phone);
     }
 
+    /** Test code only: the credit-check orders for this ID number get this payReportStatus. */
+    public synchronized void setReportStatus(String certNo, String status) {
+        creditCheck.setStatus(certNo, status);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/data");
