@@ -108,7 +108,7 @@ public class PasswordAccountTest {
     }
 
     @Test
-    public void imageCodeRegisterAsksAgainAfterAWrongImageCode() {
+    public void imageCodeRegisterAsksNewPhonesAgainAfterAWrongCodeAndKnownOnesNot() {
         Activity screen = AppHost.launch(LoginAndRegisterActivity.class);
         type(screen, R.id.et_phone_number, PHONE);
         click(screen, R.id.btn_get_vc);
@@ -122,6 +122,13 @@ public class PasswordAccountTest {
         type(screen, R.id.et_vc, AppHost.server.lastSmsCode(PHONE));
         click(screen, R.id.btn_finish);
         assertTrue(GlobalConfig.isLogin() && screen.isFinishing());
+
+        image = AppHost.server.lastImageCode(PHONE);
+        Activity known = AppHost.launch(LoginAndRegisterActivity.class);
+        type(known, R.id.et_phone_number, PHONE);
+        click(known, R.id.btn_get_vc);
+        assertFalse(known.findViewById(R.id.btn_get_vc).isEnabled());
+        assertEquals(image, AppHost.server.lastImageCode(PHONE));
     }
 
     private static void typeImageCode(Dialog dialog, String code) {
@@ -154,6 +161,15 @@ public class PasswordAccountTest {
         click(register, R.id.btn_finish);
         assertEquals("验证码错误", toast());
         assertFalse(GlobalConfig.isLogin());
+
+        Activity imageCode = AppHost.launch(LoginAndRegisterActivity.class);
+        type(imageCode, R.id.et_phone_number, "1371234");
+        click(imageCode, R.id.btn_get_vc);
+        assertEquals("请输入正确的手机号码", toast());
+        type(imageCode, R.id.et_phone_number, PHONE);
+        type(imageCode, R.id.et_vc, "12");
+        click(imageCode, R.id.btn_finish);
+        assertEquals("请输入正确的验证码", toast());
 
         Activity forget = AppHost.launch(LoginForgetActivity.class);
         type(forget, R.id.et_phone_number, PHONE);
