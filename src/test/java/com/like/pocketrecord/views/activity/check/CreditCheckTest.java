@@ -149,8 +149,9 @@ public class CreditCheckTest {
         Activity records = AppHost.follow();
         assertTrue(records instanceof CheckRecordActivity);
         assertEquals(2, actions(records).size());
-        check(input, true);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.order_discount_price) != null);
+        check(input, false);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != pay && again.isShowing() && again.findViewById(R.id.order_discount_price) != null);
     }
 
     @Test
