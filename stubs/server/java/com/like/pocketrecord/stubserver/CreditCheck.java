@@ -17,7 +17,8 @@ final class CreditCheck {
     /** payReportStatus "0": not paid, the app offers the pay dialog (its record list reads 1 待缴费, 2 待查询, 3 已查询, 4 失败). */
     private static final String UNPAID = "0";
 
-    private static final class Order {
+    /** status stays UNPAID here: only test code (src/test, Billing) moves an order on. */
+    static final class Order {
         int id;
         int userId;
         String orderId;
@@ -25,11 +26,12 @@ final class CreditCheck {
         String certNo;
         long created;
         String prepayId;
+        String status = UNPAID;
     }
 
     private final StubServer server;
     private final Random random = new Random();
-    private final List<Order> orders = new ArrayList<>();
+    final List<Order> orders = new ArrayList<>();
     private final List<Map<String, String>> access = new ArrayList<>();
 
     CreditCheck(StubServer server) {
@@ -110,7 +112,7 @@ final class CreditCheck {
                 "certNo", o.certNo, "origUrl", "", "dealedUrl", shop + "view?orderId=" + o.orderId,
                 "totalFee", server.intSetting("reportTotalFee", 0), "originalFee", server.intSetting("reportOriginalFee", 0),
                 "body", server.setting("reportBody", ""), "mnoCreditUrl", shop + "carrier?orderId=" + o.orderId,
-                "waitUrl", shop + "wait?orderId=" + o.orderId, "payReportStatus", UNPAID,
+                "waitUrl", shop + "wait?orderId=" + o.orderId, "payReportStatus", o.status,
                 "reportCreateTime", String.valueOf(o.created));
     }
 }
