@@ -26,9 +26,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the page at "WEBVIEW_URL". A product page also carries "info" (the product), "name" and
- * "type" (the business type): its APK links are downloaded by MultiDownLoadService, whose progress
- * shows in this page's bar, and leaving it asks MainActivity to offer the credit check.
+ * Shows the page at "WEBVIEW_URL" (also the base of the credit check's pay and report pages): the
+ * page's title in the bar, its loading progress in the bar below, links of other schemes (alipays:,
+ * tel:, ...) handed to the app that opens them, the bar's left button going back through the page's
+ * history and a "关闭" action closing the screen. A product page also carries "info" (the product),
+ * "name" and "type" (the business type): its APK links are downloaded by MultiDownLoadService, whose
+ * progress shows in this page's bar, and leaving it asks MainActivity to offer the credit check.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -54,7 +57,7 @@ public class WebViewActivity extends BaseActivity {
         if (mName != null) {
             titleBar.setTitle(mName);
         }
-        initWebView(this, mWebView, mProgress);
+        initWebView();
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -104,53 +107,47 @@ public class WebViewActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /**
-     * Sets up a web page screen (this one and the credit check's pay and report pages): the page's
-     * title in the bar, its loading progress in the bar below, links of other schemes (alipays:,
-     * tel:, ...) handed to the app that opens them, the bar's left button going back through the
-     * page's history and a "关闭" action closing the screen.
-     */
-    static void initWebView(final BaseActivity activity, final WebView webView, final ProgressBar progress) {
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+    private void initWebView() {
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http")) {
                     return false;
                 }
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     ToastUtil.shortShow("未安装可打开此链接的应用");
                 }
                 return true;
             }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
+        mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                progress.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
-                progress.setProgress(newProgress);
+                mProgress.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+                mProgress.setProgress(newProgress);
             }
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                activity.titleBar.setTitle(title);
+                titleBar.setTitle(title);
             }
         });
-        activity.titleBar.setTitleColor(Color.WHITE);
-        activity.titleBar.setLeftImageResource(R.drawable.ic_back_white);
-        activity.titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setTitleColor(Color.WHITE);
+        titleBar.setLeftImageResource(R.drawable.ic_back_white);
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.onBackPressed();
+                onBackPressed();
             }
         });
-        activity.titleBar.addAction(new TitleBar.TextAction("关闭") {
+        titleBar.addAction(new TitleBar.TextAction("关闭") {
             @Override
             public void performAction(View view) {
-                activity.finish();
+                finish();
             }
         });
     }
