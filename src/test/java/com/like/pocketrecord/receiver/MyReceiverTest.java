@@ -52,7 +52,7 @@ public class MyReceiverTest {
         push("NOTIFICATION_RECEIVED", LOAN);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("新品上线", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
-        Loans.click(Loans.text(dialog.getWindow().getDecorView(), "朕看一下"));
+        AppHost.click(AppHost.text(dialog.getWindow().getDecorView(), "朕看一下"));
         assertEquals("https://partner-one.example/apply?product=2", AppHost.follow().getIntent().getStringExtra("WEBVIEW_URL"));
         assertEquals(Arrays.asList("2/0/0"), Loans.views());
     }

@@ -1,5 +1,6 @@
 package com.like.pocketrecord.views.activity.check;
 
+import static com.like.pocketrecord.AppHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,34 +52,6 @@ public class CreditCheckTest {
     public void tearDown() {
         AppHost.stop();
     }
-
-    private static void click(View view) {
-        view.performClick();
-        AppHost.settle();
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    private static void click(Dialog dialog, int id) {
-        click(dialog.findViewById(id));
-    }
-
-    /** The view under root that shows this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The action column of the record list, header first. */
     private static List<String> actions(Activity records) {
         AppHost.wait(Duration.ofSeconds(2));
@@ -146,7 +119,7 @@ public class CreditCheckTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.matches("http://shop\\.example/market/alipay/getPayUrl\\?orderId=CR\\d+&prepayId=.+&errMsg=&payStatus=0"));
 
-        click(withText(page.findViewById(R.id.title_bar), "关闭"));
+        click(AppHost.text(page.findViewById(R.id.title_bar), "关闭"));
         Activity records = AppHost.follow();
         assertTrue(records instanceof CheckRecordActivity);
         assertEquals(2, actions(records).size());
@@ -170,7 +143,7 @@ public class CreditCheckTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0000-0000-0000", dial.getDataString());
-        click(withText(intro.findViewById(R.id.title_bar), "检测记录"));
+        click(AppHost.text(intro.findViewById(R.id.title_bar), "检测记录"));
         assertTrue(AppHost.follow() instanceof CheckRecordActivity);
     }
 
@@ -205,7 +178,7 @@ public class CreditCheckTest {
         Billing.setReportStatus(AppHost.server, ID, "3");
         Activity records = AppHost.launch(CheckRecordActivity.class);
         assertEquals("[操作, 查看]", actions(records).toString());
-        click(withText(records.findViewById(R.id.xrv), "查看"));
+        click(AppHost.text(records.findViewById(R.id.xrv), "查看"));
         Activity report = AppHost.follow();
         assertTrue(report instanceof WebCheckReportActivity);
         assertTrue(shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl().contains("/report/view?orderId=CR"));
@@ -213,7 +186,7 @@ public class CreditCheckTest {
         Billing.setReportStatus(AppHost.server, ID, "4");
         records = AppHost.launch(CheckRecordActivity.class);
         assertEquals("[操作, 失败]", actions(records).toString());
-        click(withText(records.findViewById(R.id.xrv), "失败"));
+        click(AppHost.text(records.findViewById(R.id.xrv), "失败"));
         assertEquals("请联系客服退款", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
 
         Billing.setReportStatus(AppHost.server, ID, "1");

@@ -1,5 +1,7 @@
 package com.like.pocketrecord.views.activity.login;
 
+import static com.like.pocketrecord.AppHost.click;
+import static com.like.pocketrecord.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,15 +35,6 @@ public class PasswordAccountTest {
     @After
     public void tearDown() {
         AppHost.stop();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppHost.settle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String toast() {

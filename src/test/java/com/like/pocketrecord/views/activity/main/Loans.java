@@ -59,35 +59,9 @@ public final class Loans {
     public static int page(MainActivity main, String tag) {
         return ((ViewPager) main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.vp_container)).getCurrentItem();
     }
-
-    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
-    public static void click(View view) {
-        view.performClick();
-        AppHost.settle();
-    }
-
-    /** The shown view under root whose text is this (the first in layout order), or null. */
-    public static View text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The shown list row that shows this text, or null. */
     public static View row(View root, String text) {
-        View v = text(root, text);
+        View v = AppHost.text(root, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
@@ -96,6 +70,6 @@ public final class Loans {
 
     /** In the shown row of this product: the view with this id (apply, hide or restore). */
     public static void tap(View root, String product, int id) {
-        click(row(root, product).findViewById(id));
+        AppHost.click(row(root, product).findViewById(id));
     }
 }

@@ -43,18 +43,18 @@ public class MainActivityTest {
         AppHost.wait(Duration.ofSeconds(4));
         MainActivity main = (MainActivity) AppHost.follow();
         View root = main.getWindow().getDecorView();
-        assertNotNull(Loans.text(root, "热门推荐"));
-        Loans.click(main.findViewById(R.id.rl_tab1));
+        assertNotNull(AppHost.text(root, "热门推荐"));
+        AppHost.click(main.findViewById(R.id.rl_tab1));
         AppHost.wait(Duration.ofSeconds(1));
-        assertNull(Loans.text(root, "热门推荐"));
+        assertNull(AppHost.text(root, "热门推荐"));
         assertNotNull(Loans.row(root, "闪电贷"));
-        Loans.click(main.findViewById(R.id.rl_tab2));
+        AppHost.click(main.findViewById(R.id.rl_tab2));
         assertNotNull(Loans.row(root, "示例产品一"));
-        Loans.click(main.findViewById(R.id.rl_tab3));
-        assertNotNull(Loans.text(root, "登录/注册"));
-        Loans.click(main.findViewById(R.id.rl_tab_home));
-        assertNotNull(Loans.text(root, "热门推荐"));
-        assertNull(Loans.text(root, "登录/注册"));
+        AppHost.click(main.findViewById(R.id.rl_tab3));
+        assertNotNull(AppHost.text(root, "登录/注册"));
+        AppHost.click(main.findViewById(R.id.rl_tab_home));
+        assertNotNull(AppHost.text(root, "热门推荐"));
+        assertNull(AppHost.text(root, "登录/注册"));
     }
 
     @Test
@@ -74,6 +74,6 @@ public class MainActivityTest {
         assertEquals(2, Loans.page(main, "TAG1"));
         assertNotNull(Loans.row(main.getWindow().getDecorView(), "蓝鲸易借"));
         main = open("贷款", "x");
-        assertNotNull(Loans.text(main.getWindow().getDecorView(), "热门推荐"));
+        assertNotNull(AppHost.text(main.getWindow().getDecorView(), "热门推荐"));
     }
 }

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
+import static com.like.pocketrecord.AppHost.click;
 import static com.like.pocketrecord.views.activity.main1.Notebook.PHONE;
-import static com.like.pocketrecord.views.activity.main1.Notebook.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +53,7 @@ public class AddEssayTest {
 
         click(essayTab, R.id.addEssay);
         AddEssay add = (AddEssay) AppHost.follow();
-        Notebook.type(add, R.id.contentEdit, "今天读完了一本书");
+        AppHost.type(add, R.id.contentEdit, "今天读完了一本书");
         click(add.getWindow().getDecorView(), R.id.saveIt);
         assertTrue(add.isFinishing());
         click(bar, R.id.tab_home);
@@ -70,7 +70,7 @@ public class AddEssayTest {
         click(add.getWindow().getDecorView(), R.id.saveIt);
         assertEquals("您还没输入内容哦!", ShadowToast.getTextOfLatestToast());
 
-        Notebook.type(add, R.id.contentEdit, "写了一半");
+        AppHost.type(add, R.id.contentEdit, "写了一半");
         click(add.getWindow().getDecorView(), R.id.cancelIt);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.saveAsDraft);
         assertTrue(add.isFinishing());

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
+import static com.like.pocketrecord.AppHost.click;
 import static com.like.pocketrecord.views.activity.main1.Notebook.PHONE;
-import static com.like.pocketrecord.views.activity.main1.Notebook.click;
 import static com.like.pocketrecord.views.activity.main1.Notebook.pickTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +48,7 @@ public class AddRecordTest {
         Notebook.tapDay((CalendarView) add.findViewById(R.id.calendarView),
                 java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) + other);
         assertEquals(Notebook.day(other), ((TextView) add.findViewById(R.id.tv_date)).getText().toString());
-        Notebook.type(add, R.id.tv_mark_content, "读书");
+        AppHost.type(add, R.id.tv_mark_content, "读书");
         pickStartAndEnd(add, 8, 0, 9, 30);
         assertEquals("08:00-09:30", ((TextView) add.findViewById(R.id.tv_time)).getText().toString());
         click(add.getWindow().getDecorView(), R.id.saveIt);
@@ -70,7 +70,7 @@ public class AddRecordTest {
 
         click(add.getWindow().getDecorView(), R.id.saveIt);
         assertEquals("请输入备注信息", ShadowToast.getTextOfLatestToast());
-        Notebook.type(add, R.id.tv_mark_content, "读书");
+        AppHost.type(add, R.id.tv_mark_content, "读书");
         click(add.getWindow().getDecorView(), R.id.saveIt);
         assertEquals("请选择开始时间和结束时间", ShadowToast.getTextOfLatestToast());
         pickStartAndEnd(add, 10, 0, 9, 0);

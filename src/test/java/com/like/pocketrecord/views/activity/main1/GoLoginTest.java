@@ -1,8 +1,8 @@
 package com.like.pocketrecord.views.activity.main1;
 
+import static com.like.pocketrecord.AppHost.click;
+import static com.like.pocketrecord.AppHost.type;
 import static com.like.pocketrecord.views.activity.main1.Notebook.PHONE;
-import static com.like.pocketrecord.views.activity.main1.Notebook.click;
-import static com.like.pocketrecord.views.activity.main1.Notebook.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

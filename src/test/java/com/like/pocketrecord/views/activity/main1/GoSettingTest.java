@@ -1,6 +1,6 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import static com.like.pocketrecord.views.activity.main1.Notebook.click;
+import static com.like.pocketrecord.AppHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.like.pocketrecord.views.activity.main1;
 
+import static com.like.pocketrecord.AppHost.click;
 import static com.like.pocketrecord.views.activity.main1.Notebook.PHONE;
-import static com.like.pocketrecord.views.activity.main1.Notebook.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +64,7 @@ public class MyInfoTest {
         click(root, R.id.modifyGender);
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.woman);
         click(root, R.id.emailLayout);
-        Notebook.type(info, R.id.emailNo, "xm@mail.example");
+        AppHost.type(info, R.id.emailNo, "xm@mail.example");
         Notebook.back(info);
 
         assertTrue(info.isFinishing());

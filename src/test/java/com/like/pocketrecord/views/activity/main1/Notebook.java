@@ -34,22 +34,13 @@ final class Notebook {
         AppHost.launch(SplashActivity.class);
         AppHost.wait(Duration.ofSeconds(4));
         GoLogin login = (GoLogin) AppHost.follow();
-        type(login, R.id.phoneNo, PHONE);
+        AppHost.type(login, R.id.phoneNo, PHONE);
         login.findViewById(R.id.timeCountDown).performClick();
         AppHost.settle();
-        type(login, R.id.verfyCode, AppHost.server.lastSmsCode(PHONE));
+        AppHost.type(login, R.id.verfyCode, AppHost.server.lastSmsCode(PHONE));
         login.findViewById(R.id.submitAndLogin).performClick();
         AppHost.settle();
         return (Main1Activity) AppHost.follow();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppHost.settle();
     }
 
     /** The shell's tab fragment of this class. */

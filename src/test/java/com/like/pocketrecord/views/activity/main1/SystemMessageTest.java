@@ -1,6 +1,6 @@
 package com.like.pocketrecord.views.activity.main1;
 
-import static com.like.pocketrecord.views.activity.main1.Notebook.click;
+import static com.like.pocketrecord.AppHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,7 @@ public class SystemMessageTest {
         click(root, R.id.btn_submit);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(feedBack.isFinishing());
-        Notebook.type(feedBack, R.id.et_content, "希望能导出记录");
+        AppHost.type(feedBack, R.id.et_content, "希望能导出记录");
         click(root, R.id.btn_submit);
 
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());

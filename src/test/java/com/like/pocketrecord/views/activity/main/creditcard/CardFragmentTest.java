@@ -31,7 +31,7 @@ public class CardFragmentTest {
     private static MainActivity openCards() throws Exception {
         AppHost.startServer("maskFlag", "1");
         MainActivity main = AppHost.launch(MainActivity.class);
-        Loans.click(main.findViewById(R.id.rl_tab2));
+        AppHost.click(main.findViewById(R.id.rl_tab2));
         return main;
     }
 
@@ -39,9 +39,9 @@ public class CardFragmentTest {
     public void theCardsTabShowsItsSubTabsAndTheirLists() throws Exception {
         MainActivity main = openCards();
         View root = main.getWindow().getDecorView();
-        assertNotNull(Loans.text(root, "最新上线"));
+        assertNotNull(AppHost.text(root, "最新上线"));
         assertNotNull(Loans.row(root, "示例产品一"));
-        Loans.click((View) Loans.text(root, "热门产品").getParent());
+        AppHost.click((View) AppHost.text(root, "热门产品").getParent());
         assertEquals(1, Loans.page(main, "TAG2"));
         assertNotNull(Loans.row(root, "示例产品二"));
         // a card push asks the running shell for the cards' third sub-tab (MainActivity.onNewIntent -> switchTab)
@@ -56,10 +56,10 @@ public class CardFragmentTest {
     @Test
     public void aCardOpensItsPageOrTheRegistrationFirst() throws Exception {
         MainActivity main = openCards();
-        Loans.click(Loans.row(main.getWindow().getDecorView(), "示例产品一"));
+        AppHost.click(Loans.row(main.getWindow().getDecorView(), "示例产品一"));
         assertTrue(AppHost.follow() instanceof LoginAndRegisterActivity);
         Loans.login("13800000041");
-        Loans.click(Loans.row(main.getWindow().getDecorView(), "示例产品一"));
+        AppHost.click(Loans.row(main.getWindow().getDecorView(), "示例产品一"));
         WebViewActivity web = (WebViewActivity) AppHost.follow();
         assertEquals("https://partner-one.example/mobile/phoneverification?par=PARTNER_CODE_1", web.getIntent().getStringExtra("WEBVIEW_URL"));
         assertEquals(Arrays.asList("194/0/0"), Loans.views());

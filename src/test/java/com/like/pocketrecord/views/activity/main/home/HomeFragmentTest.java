@@ -44,7 +44,7 @@ public class HomeFragmentTest {
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login.isShowing());
         ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000021");
-        Loans.click(login.findViewById(R.id.btn_next));
+        AppHost.click(login.findViewById(R.id.btn_next));
         Activity captcha = AppHost.follow();
         String code = AppHost.server.lastSmsCode("13800000021");
         int[] boxes = {R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4};
@@ -54,7 +54,7 @@ public class HomeFragmentTest {
         }
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof ProductDetail2Activity);
-        assertNotNull(Loans.text(detail.getWindow().getDecorView(), "闪电贷"));
+        assertNotNull(AppHost.text(detail.getWindow().getDecorView(), "闪电贷"));
         assertFalse(login.isShowing());
         assertEquals(Arrays.asList("1/2/0"), Loans.views());
     }
@@ -66,9 +66,9 @@ public class HomeFragmentTest {
         MainActivity main = AppHost.launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
         // the banner's first page is the blacklist check: its "url" is a keyword, and no view is recorded for it
-        Loans.click(((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
+        AppHost.click(((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
         assertTrue(AppHost.follow() instanceof CheckIntroduceActivity);
-        Loans.click(Loans.row(root, "闪电贷"));
+        AppHost.click(Loans.row(root, "闪电贷"));
         assertTrue(AppHost.follow() instanceof ProductDetail2Activity);
         Loans.tap(root, "福袋借", R.id.btn_apply);
         Activity web = AppHost.follow();
@@ -82,16 +82,16 @@ public class HomeFragmentTest {
         AppHost.startServer("maskFlag", "1");
         MainActivity main = AppHost.launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
-        Loans.click(Loans.row(root, "信用贷"));
+        AppHost.click(Loans.row(root, "信用贷"));
         AppHost.wait(Duration.ofSeconds(1));
-        assertNull(Loans.text(root, "热门推荐"));
+        assertNull(AppHost.text(root, "热门推荐"));
         assertEquals(2, Loans.page(main, "TAG1"));
-        Loans.click(main.findViewById(R.id.rl_tab_home));
-        Loans.click(Loans.text(root, "查看更多产品"));
-        assertNull(Loans.text(root, "热门推荐"));
+        AppHost.click(main.findViewById(R.id.rl_tab_home));
+        AppHost.click(AppHost.text(root, "查看更多产品"));
+        assertNull(AppHost.text(root, "热门推荐"));
         assertNotNull(Loans.row(root, "蓝鲸易借"));
-        Loans.click(main.findViewById(R.id.rl_tab_home));
-        Loans.click(Loans.row(root, "网贷黑名单"));
+        AppHost.click(main.findViewById(R.id.rl_tab_home));
+        AppHost.click(Loans.row(root, "网贷黑名单"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(AppHost.follow());
     }

@@ -75,7 +75,7 @@ public class LoanTabFragmentTest {
         MainActivity main = openLoans();
         View root = main.getWindow().getDecorView();
         for (String type : new String[]{"极速贷", "大额贷", "信用贷"}) {
-            assertNotNull(Loans.text(root, type));
+            assertNotNull(AppHost.text(root, type));
         }
         assertNotNull(Loans.row(root, "木棉分期"));
         assertNull(Loans.row(root, "星河贷")); // viewFlag 1: not in the lists
@@ -83,7 +83,7 @@ public class LoanTabFragmentTest {
         assertTrue(AppHost.follow() instanceof WebViewActivity);
         Loans.tap(root, "小米粒借款", R.id.btn_apply);
         ProductDetail2Activity detail = (ProductDetail2Activity) AppHost.follow();
-        Loans.click(detail.findViewById(R.id.btn_confirm));
+        AppHost.click(detail.findViewById(R.id.btn_confirm));
         assertEquals("https://partner-one.example/apply?product=2", AppHost.follow().getIntent().getStringExtra("WEBVIEW_URL"));
         assertEquals(Arrays.asList("3/0/0", "2/0/0", "2/0/1"), Loans.views());
     }
@@ -138,11 +138,11 @@ public class LoanTabFragmentTest {
             AppHost.settle();
         }
         assertNotNull(Loans.row(root, "产品50"));
-        assertNull(Loans.text(root, "没有更多了"));
+        assertNull(AppHost.text(root, "没有更多了"));
         AppHost.wait(Duration.ofSeconds(1));
         list.scrollBy(0, 2000);
         AppHost.settle();
         assertNotNull(Loans.row(root, "产品51"));
-        assertNotNull(Loans.text(root, "没有更多了"));
+        assertNotNull(AppHost.text(root, "没有更多了"));
     }
 }

@@ -40,8 +40,8 @@ public class MeFragmentTest {
 
     /** The me tab's row opens its screen, brought up (lists loaded). */
     private static Activity open(MainActivity main, int row) {
-        Loans.click(main.findViewById(R.id.rl_tab3));
-        Loans.click(main.findViewById(row));
+        AppHost.click(main.findViewById(R.id.rl_tab3));
+        AppHost.click(main.findViewById(row));
         Activity screen = AppHost.follow();
         AppHost.wait(Duration.ofSeconds(1));
         return screen;
@@ -72,7 +72,7 @@ public class MeFragmentTest {
         assertEquals("恢复显示", ((TextView) Loans.row(root, "闪电贷").findViewById(R.id.tv_operator)).getText());
         Loans.tap(root, "闪电贷", R.id.ll_operator);
         assertNull(Loans.row(root, "闪电贷"));
-        assertNotNull(Loans.text(root, "黑名单里还没有产品\n在贷款列表中点“不再显示”的产品会出现在这里"));
+        assertNotNull(AppHost.text(root, "黑名单里还没有产品\n在贷款列表中点“不再显示”的产品会出现在这里"));
         assertEquals(Collections.emptyList(), Loans.hidden(user));
     }
 
@@ -83,18 +83,18 @@ public class MeFragmentTest {
         Activity contact = open(AppHost.launch(MainActivity.class), R.id.rl_contact); // no login needed
         assertEquals("v1.0", ((TextView) contact.findViewById(R.id.tv_version)).getText().toString());
         shadowOf(app).grantPermissions("android.permission.CALL_PHONE");
-        Loans.click(contact.findViewById(R.id.iv_telephone));
+        AppHost.click(contact.findViewById(R.id.iv_telephone));
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0000-0000-0000", dial.getDataString());
-        Loans.click(contact.findViewById(R.id.tv_contact_qq));
+        AppHost.click(contact.findViewById(R.id.tv_contact_qq));
         assertEquals("请先安装qq", ShadowToast.getTextOfLatestToast());
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);
-        Loans.click(contact.findViewById(R.id.tv_contact_qq));
+        AppHost.click(contact.findViewById(R.id.tv_contact_qq));
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=00000000", shadowOf(app).getNextStartedActivity().getDataString());
-        Loans.click(contact.findViewById(R.id.rl_version_update));
+        AppHost.click(contact.findViewById(R.id.rl_version_update));
         assertTrue(ShadowToast.showedToast("正在检查新版本"));
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
     }
@@ -106,15 +106,15 @@ public class MeFragmentTest {
         MainActivity main = AppHost.launch(MainActivity.class);
         Activity guide = open(main, R.id.rl_question);
         assertTrue(guide instanceof StrategyActivity);
-        Loans.click(guide.findViewById(R.id.iv_back));
+        AppHost.click(guide.findViewById(R.id.iv_back));
         assertTrue(guide.isFinishing());
         TextView login = main.findViewById(R.id.login);
         assertEquals("138****0054", login.getText().toString());
-        Loans.click(main.findViewById(R.id.btn_exit));
+        AppHost.click(main.findViewById(R.id.btn_exit));
         assertEquals("登录/注册", login.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_exit).getVisibility());
         assertFalse(GlobalConfig.isLogin());
-        Loans.click(main.findViewById(R.id.rl_has_seen));
+        AppHost.click(main.findViewById(R.id.rl_has_seen));
         assertTrue(AppHost.follow() instanceof LoginMobileActivity);
     }
 }
