@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start (README): starts the server stand-in and the app under Robolectric, launches the launcher activity
  * as the launcher intent does, lets the main looper run, prints each activity and dialog that comes up and saves
- * a PNG of each under target/start/. -DmaskFlag=0|1 sets the server's switch; -Dserver=off starts no server on a
+ * a PNG of each under target/start/. -DmaskFlag=0|1 sets the server's switch (else its settings file does); -Dserver=off starts no server on a
  * device without network. Not a test: run it with `mvn -B test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,8 @@ public class StartApp {
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             System.out.println("no server, no network");
         } else {
-            AppHost.startServer("maskFlag", System.getProperty("maskFlag", "0"));
+            String maskFlag = System.getProperty("maskFlag");
+            AppHost.startServer(maskFlag == null ? new String[0] : new String[] {"maskFlag", maskFlag});
             System.out.println("server stand-in on 127.0.0.1:" + AppHost.server.port());
         }
         try {
