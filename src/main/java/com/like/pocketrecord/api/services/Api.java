@@ -1,10 +1,9 @@
 package com.like.pocketrecord.api.services;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -24,9 +23,7 @@ public class Api {
     }
 
     public static <T> T createThird(Class<T> service, String baseUrl, Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             return null;
         }
         return new Retrofit.Builder()
