@@ -5,25 +5,19 @@ public class CaptchaConfig {
 
     final String mAppName;
     final String mPartnerCode;
-    final boolean mTapToClose;
     final boolean mOpenLog;
-    final int mTimeOut;
 
     CaptchaConfig(Builder builder) {
         mAppName = builder.mAppName;
         mPartnerCode = builder.mPartnerCode;
-        mTapToClose = builder.mTapToClose;
         mOpenLog = builder.mOpenLog;
-        mTimeOut = builder.mTimeOut;
     }
 
     public static class Builder {
 
         private String mAppName;
         private String mPartnerCode;
-        private boolean mTapToClose;
         private boolean mOpenLog;
-        private int mTimeOut;
 
         public Builder appName(String appName) {
             mAppName = appName;
@@ -35,8 +29,8 @@ public class CaptchaConfig {
             return this;
         }
 
+        /** The stand-in shows no captcha to close. */
         public Builder tapToClose(boolean tapToClose) {
-            mTapToClose = tapToClose;
             return this;
         }
 
@@ -45,8 +39,8 @@ public class CaptchaConfig {
             return this;
         }
 
+        /** The stand-in's captcha passes at once. */
         public Builder timeOut(int timeOutMs) {
-            mTimeOut = timeOutMs;
             return this;
         }
 

@@ -16,19 +16,16 @@ import android.widget.TextView;
 
 public final class DialogUIUtils {
 
-    static Context sAppContext;
-
     private DialogUIUtils() {
     }
 
-    /** Keeps the application context. */
+    /** The stand-in needs no set-up. */
     public static void init(Context context) {
-        sAppContext = context.getApplicationContext();
     }
 
     /**
-     * Builds (does not show) a loading dialog: a spinner with msg beside it, or above it when isVertical; light or
-     * dark box after isWhiteBg; back key closes it when cancelable, a touch outside when outsideTouchable.
+     * Builds (does not show) a loading dialog: a spinner above msg in a dark box (every caller asks for vertical and
+     * no white background); back key closes it when cancelable, a touch outside when outsideTouchable.
      */
     public static BuildBean showLoading(Context context, CharSequence msg, boolean isVertical, boolean cancelable,
                                         boolean outsideTouchable, boolean isWhiteBg) {
@@ -36,16 +33,14 @@ public final class DialogUIUtils {
         int pad = (int) (16 * dp);
 
         LinearLayout box = new LinearLayout(context);
-        box.setOrientation(isVertical ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
         box.setPadding(pad, pad, pad, pad);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(8 * dp);
-        bg.setColor(isWhiteBg ? Color.WHITE : 0xCC000000);
+        bg.setColor(0xCC000000);
         box.setBackground(bg);
-        if (isVertical) {
-            box.setMinimumWidth((int) (120 * dp));
-        }
+        box.setMinimumWidth((int) (120 * dp));
 
         ProgressBar spinner = new ProgressBar(context);
         box.addView(spinner, new LinearLayout.LayoutParams((int) (36 * dp), (int) (36 * dp)));
@@ -53,14 +48,10 @@ public final class DialogUIUtils {
         TextView text = new TextView(context);
         text.setText(msg);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        text.setTextColor(isWhiteBg ? 0xFF333333 : Color.WHITE);
+        text.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        if (isVertical) {
-            lp.topMargin = (int) (10 * dp);
-        } else {
-            lp.leftMargin = (int) (12 * dp);
-        }
+        lp.topMargin = (int) (10 * dp);
         box.addView(text, lp);
 
         Dialog dialog = new Dialog(context);

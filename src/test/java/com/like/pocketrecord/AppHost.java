@@ -145,6 +145,15 @@ public final class AppHost {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Types a 4-digit code into the four code boxes under root (SMS code screen, image-code dialog), a box at a time. */
+    public static void typeCode(View root, String code) {
+        int[] boxes = {R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) root.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+            settle();
+        }
+    }
+
     /** The shown view under root whose text is this (the first in layout order), or null. */
     public static View text(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

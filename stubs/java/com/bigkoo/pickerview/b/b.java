@@ -13,9 +13,8 @@ public class b {
     private final g mSelectListener;
     private f mChangeListener;
     private String mTitle = "";
-    /** Which wheels show: year, month, day, hours, minutes, seconds. */
-    private boolean[] mType = {true, true, true, false, false, false};
-    private boolean mDialog;
+    /** Which wheels show: year, month, day, hours, minutes, seconds (the stand-in has the time wheels only). */
+    private boolean[] mType = {false, false, false, true, true, false};
 
     public b(Context context, g listener) {
         mContext = context;
@@ -43,14 +42,13 @@ public class b {
         return this;
     }
 
-    /** isDialog: show in a dialog of its own (true) or over the activity's content (false). */
+    /** isDialog: the stand-in always shows the picker in a dialog of its own. */
     public b a(boolean isDialog) {
-        mDialog = isDialog;
         return this;
     }
 
     /** build */
     public c a() {
-        return new c(mContext, mSelectListener, mChangeListener, mTitle, mType, mDialog);
+        return new c(mContext, mSelectListener, mChangeListener, mTitle, mType);
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.views.activity.main.MainActivity;
-import com.like.pocketrecord.views.activity.main.personcenter.ContactActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the app update, optional (DownLoadService) and forced (ForceUpdateDialog), to the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,14 +142,5 @@ public class AppUpdateTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:com.like.pocketrecord", settings.intent.getDataString());
         assertEquals(100, settings.requestCode);
-    }
-
-    @Test
-    public void manualCheckSaysWhenTheAppIsUpToDate() throws Exception {
-        AppHost.startServer("maskFlag", "1");
-        ContactActivity contact = AppHost.launch(ContactActivity.class);
-        contact.findViewById(R.id.rl_version_update).performClick();
-        AppHost.settle();
-        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }

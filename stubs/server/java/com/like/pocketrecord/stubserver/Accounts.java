@@ -47,7 +47,6 @@ final class Accounts {
     private final Map<String, String> imageCodes = new HashMap<>();
     private final Map<String, String> lastImage = new HashMap<>();
     private final Map<String, Map<String, String>> fingerprints = new HashMap<>();
-    private final List<Map<String, String>> feedback = new ArrayList<>();
     private int nextUserId = 1;
     private int nextMessageId = 1;
 
@@ -164,7 +163,6 @@ final class Accounts {
                 } else if (str(f, "content").trim().isEmpty()) {
                     return obj("success", false, "msg", "内容不能为空");
                 }
-                feedback.add(f);
                 message(a, "意见反馈", "您的反馈已收到：" + str(f, "content").trim() + "。感谢您的支持，我们会尽快处理。");
                 return obj("success", true, "msg", "提交成功，感谢您的反馈");
             case "user/messages": {

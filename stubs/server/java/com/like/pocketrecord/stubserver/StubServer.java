@@ -1,4 +1,4 @@
-// Stands in for the app's server, which can't be had: market.example (AppApi), files.example, shop.example.
+// Stands in for the app's server, which can't be had: market.example (AppApi), files.example, cdn.example, shop.example.
 package com.like.pocketrecord.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,14 +23,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A plain HTTP server that answers as the app's HTTP proxy (http.proxyHost/http.proxyPort): requests arrive with
  * absolute URIs and are routed by host and path. State is in memory; data files are in the data folder
- * (settings.properties, products.txt, types.tsv, files/, download/).
+ * (settings.properties, products.txt, types.tsv, history.tsv, files/, cdn/, download/).
  */
 public final class StubServer {
     private static final String JSON = "application/json; charset=utf-8";
+    private static final Pattern HISTORY = Pattern.compile("/information/history_(\\d+)_(\\d+)\\.json");
 
     static {
         // the image codes are drawn with java.awt on a BufferedImage: no display needed
@@ -160,14 +163,30 @@ public final class StubServer {
         if (host.equals("market.example") && path.startsWith("/market/download/")) {
             return file(dataDir.resolve("download"), path.substring("/market/download/".length()));
         }
-        if (host.equals("files.example")) {
-            return file(dataDir.resolve("files"), path.substring(1));
+        Matcher day = HISTORY.matcher(path);
+        if (host.equals("files.example") && day.matches()) {
+            return history(day.group(1) + "-" + day.group(2));
         }
-        if (host.equals("shop.example") && path.equals("/market/alipay/getPayUrl")) {
-            String page = creditCheck.payPage(f);
+        if (host.equals("files.example") || host.equals("cdn.example")) {
+            return file(dataDir.resolve(host.equals("cdn.example") ? "cdn" : "files"), path.substring(1));
+        }
+        if (host.equals("shop.example")) {
+            String page = creditCheck.page(path, f);
             return page == null ? notFound() : new Object[]{200, "text/html; charset=utf-8", page};
         }
         return notFound();
+    }
+
+    /** The history file of a day ("12-17"): that day's lines of history.tsv (month-day, year, title, info), in order. */
+    private Object[] history(String day) throws IOException {
+        List<Object> entries = new ArrayList<>();
+        for (String line : Files.readAllLines(dataDir.resolve("history.tsv"), StandardCharsets.UTF_8)) {
+            String[] f = line.split("\t", 4);
+            if (f.length == 4 && f[0].equals(day)) {
+                entries.add(obj("title", f[2], "year", f[1], "info", f[3]));
+            }
+        }
+        return entries.isEmpty() ? notFound() : new Object[]{200, JSON, json(entries)};
     }
 
     private Object api(String path, Map<String, String> f) {
@@ -205,7 +224,8 @@ public final class StubServer {
         }
         String name = p.getFileName().toString();
         String type = name.endsWith(".json") ? JSON : name.endsWith(".html") ? "text/html; charset=utf-8"
-                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
         return new Object[]{200, type, Files.readAllBytes(p)};
     }
 

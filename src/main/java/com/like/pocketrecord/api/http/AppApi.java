@@ -28,7 +28,6 @@ import rx.Observable;
 
 /**
  * The app's server API (base URL in Api). Every call is a form POST; "platform" is 0 for Android.
- * stubs/server answers the same paths and field names.
  */
 public interface AppApi {
 

@@ -198,7 +198,7 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
 
     protected void fillSchemaPoint(List<RecordModel> dataList) {
         List<String> dateStrs = distinctList(dataList);
-        if (dateStrs != null&&dateStrs.size()>0) {
+        if (dateStrs != null||dateStrs.size()>0) {
             Map<String, Calendar> markerDataMap = new HashMap<>();
             for (String dateStr : dateStrs) {
                 try {

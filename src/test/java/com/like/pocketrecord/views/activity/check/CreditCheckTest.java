@@ -69,13 +69,7 @@ public class CreditCheckTest {
     private static void logIn(Activity mobile) {
         ((EditText) mobile.findViewById(R.id.et_phone_number)).setText(PHONE);
         click(mobile, R.id.btn_next);
-        Activity captcha = AppHost.follow();
-        String code = AppHost.server.lastSmsCode(PHONE);
-        int[] boxes = {R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) captcha.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
-        AppHost.settle();
+        AppHost.typeCode(AppHost.follow().getWindow().getDecorView(), AppHost.server.lastSmsCode(PHONE));
     }
 
     /** Fills the input screen, agrees and confirms the identity: the pay dialog or the status's page follows. */
@@ -118,14 +112,19 @@ public class CreditCheckTest {
         assertTrue(page instanceof WebCheckPayActivity);
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.matches("http://shop\\.example/market/alipay/getPayUrl\\?orderId=CR\\d+&prepayId=.+&errMsg=&payStatus=0"));
+        String orderPage = url.substring(0, url.indexOf('&'));
 
+        // unpaid, the order is 待缴费: its record row and a second check of the person both lead back to its pay page
         click(AppHost.text(page.findViewById(R.id.title_bar), "关闭"));
         Activity records = AppHost.follow();
         assertTrue(records instanceof CheckRecordActivity);
-        assertEquals(2, actions(records).size());
+        assertEquals("[操作, 继续查询]", actions(records).toString());
+        click(AppHost.text(records.findViewById(R.id.xrv), "继续查询"));
+        assertEquals(orderPage, shadowOf((WebView) AppHost.follow().findViewById(R.id.webView)).getLastLoadedUrl());
         check(input, false);
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again != pay && again.isShowing() && again.findViewById(R.id.order_discount_price) != null);
+        Activity again = AppHost.follow();
+        assertTrue(again instanceof WebCheckPayActivity);
+        assertEquals(orderPage, shadowOf((WebView) again.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
@@ -170,10 +169,12 @@ public class CreditCheckTest {
 
     @Test
     public void recordsAndInputRouteByStatus() {
+        installAlipay();
         logIn(AppHost.launch(LoginMobileActivity.class));
         Activity input = AppHost.launch(CheckInputActivity.class);
         check(input, true);
-        click(ShadowDialog.getLatestDialog(), R.id.iv_cancel);
+        click(ShadowDialog.getLatestDialog(), R.id.dialog_btn_confirm);
+        AppHost.follow().finish();
 
         Billing.setReportStatus(AppHost.server, ID, "3");
         Activity records = AppHost.launch(CheckRecordActivity.class);
@@ -189,11 +190,11 @@ public class CreditCheckTest {
         click(AppHost.text(records.findViewById(R.id.xrv), "失败"));
         assertEquals("请联系客服退款", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
 
-        Billing.setReportStatus(AppHost.server, ID, "1");
+        Billing.setReportStatus(AppHost.server, ID, "2");
         check(input, false);
-        Activity carrier = AppHost.follow();
-        assertTrue(carrier instanceof WebCheckPayActivity);
-        assertTrue(shadowOf((WebView) carrier.findViewById(R.id.webView)).getLastLoadedUrl().contains("/report/carrier?orderId=CR"));
+        Activity wait = AppHost.follow();
+        assertTrue(wait instanceof WebCheckPayActivity);
+        assertTrue(shadowOf((WebView) wait.findViewById(R.id.webView)).getLastLoadedUrl().contains("/report/wait?orderId=CR"));
     }
 
     @Test

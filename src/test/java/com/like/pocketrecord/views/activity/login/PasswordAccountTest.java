@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -106,11 +105,11 @@ public class PasswordAccountTest {
         type(screen, R.id.et_phone_number, PHONE);
         click(screen, R.id.btn_get_vc);
         String image = AppHost.server.lastImageCode(PHONE);
-        typeImageCode(ShadowDialog.getLatestDialog(), String.format("%04d", (Integer.parseInt(image) + 1) % 10000));
+        AppHost.typeCode(ShadowDialog.getLatestDialog().getWindow().getDecorView(), String.format("%04d", (Integer.parseInt(image) + 1) % 10000));
         assertEquals("图形验证码错误", toast());
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
-        typeImageCode(again, AppHost.server.lastImageCode(PHONE));
+        AppHost.typeCode(again.getWindow().getDecorView(), AppHost.server.lastImageCode(PHONE));
         assertFalse(screen.findViewById(R.id.btn_get_vc).isEnabled());
         type(screen, R.id.et_vc, AppHost.server.lastSmsCode(PHONE));
         click(screen, R.id.btn_finish);
@@ -122,14 +121,6 @@ public class PasswordAccountTest {
         click(known, R.id.btn_get_vc);
         assertFalse(known.findViewById(R.id.btn_get_vc).isEnabled());
         assertEquals(image, AppHost.server.lastImageCode(PHONE));
-    }
-
-    private static void typeImageCode(Dialog dialog, String code) {
-        int[] boxes = {R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
-        AppHost.settle();
     }
 
     @Test

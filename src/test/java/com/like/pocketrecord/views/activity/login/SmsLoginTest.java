@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,14 +31,6 @@ public class SmsLoginTest {
     @After
     public void tearDown() {
         AppHost.stop();
-    }
-
-    private static void typeCode(Activity captcha, String code) {
-        int[] boxes = {R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) captcha.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
-        AppHost.settle();
     }
 
     private static Activity askCode(Activity mobile, String phone) {
@@ -59,7 +49,7 @@ public class SmsLoginTest {
         main.findViewById(R.id.login).performClick();
         Activity mobile = AppHost.follow();
         Activity captcha = askCode(mobile, PHONE);
-        typeCode(captcha, AppHost.server.lastSmsCode(PHONE));
+        AppHost.typeCode(captcha.getWindow().getDecorView(), AppHost.server.lastSmsCode(PHONE));
         assertTrue(GlobalConfig.isLogin());
         assertEquals(PHONE, GlobalConfig.getUser().getPhone());
         assertTrue(captcha.isFinishing());
@@ -67,10 +57,8 @@ public class SmsLoginTest {
     }
 
     @Test
-    public void dialogWithCaptchaLogsInThenOpensTheCheck() throws Exception {
+    public void dialogLogsInThenOpensTheCheck() throws Exception {
         AppHost.startServer("maskFlag", "1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_util", Context.MODE_PRIVATE)
-                .edit().putInt("codeOn", 1).commit();
         MainActivity main = AppHost.launch(MainActivity.class);
         RecyclerView grid = main.findViewById(R.id.rv_loan);
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
@@ -80,7 +68,7 @@ public class SmsLoginTest {
         dialog.findViewById(R.id.btn_next).performClick();
         AppHost.settle();
         Activity captcha = AppHost.follow();
-        typeCode(captcha, AppHost.server.lastSmsCode(PHONE));
+        AppHost.typeCode(captcha.getWindow().getDecorView(), AppHost.server.lastSmsCode(PHONE));
         assertTrue(GlobalConfig.isLogin());
         assertFalse(dialog.isShowing());
         assertTrue(AppHost.follow() instanceof CheckIntroduceActivity);
@@ -104,7 +92,7 @@ public class SmsLoginTest {
         AppHost.startServer("maskFlag", "1");
         Activity captcha = askCode(AppHost.launch(LoginMobileActivity.class), PHONE);
         String code = AppHost.server.lastSmsCode(PHONE);
-        typeCode(captcha, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        AppHost.typeCode(captcha.getWindow().getDecorView(), String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         assertEquals("验证码输入有误，请核实后重新输入！", ShadowToast.getTextOfLatestToast());
         assertFalse(GlobalConfig.isLogin());
         assertFalse(captcha.isFinishing());

@@ -12,15 +12,14 @@ import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.model.NewsModel;
 import com.like.pocketrecord.views.activity.main1.fragment.HistoryToday;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,34 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 7: today in history, from the files host, one entry opened in MyWebView. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTodayTest {
-    private static final Path FILES = Paths.get("stubs/server/data/files/information");
-    private Path today;
-    private boolean made;
-
-    /** The app reads today's date; a day whose file doesn't ship gets a copy of a shipped one, removed after. */
-    @Before
-    public void setUp() throws Exception {
-        Calendar c = Calendar.getInstance();
-        today = FILES.resolve("history_" + (c.get(Calendar.MONTH) + 1) + "_" + c.get(Calendar.DAY_OF_MONTH) + ".json");
-        if (!Files.exists(today)) {
-            Files.copy(FILES.resolve("history_12_17.json"), today);
-            made = true;
-        }
-    }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         AppHost.stop();
-        if (made) {
-            Files.delete(today);
-        }
     }
 
     @Test
     public void todaysEntriesAreListedNewestFirstAndOneOpensInTheWebView() throws Exception {
-        List<NewsModel> file = JSON.parseArray(new String(Files.readAllBytes(today), StandardCharsets.UTF_8), NewsModel.class);
-        NewsModel last = file.get(file.size() - 1);
         Main1Activity main = Notebook.login();
+        Calendar c = Calendar.getInstance();
+        URL today = new URL("http://files.example/information/history_" + (c.get(Calendar.MONTH) + 1) + "_" + c.get(Calendar.DAY_OF_MONTH) + ".json");
+        byte[] json = today.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", AppHost.server.port()))).getInputStream().readAllBytes();
+        List<NewsModel> file = JSON.parseArray(new String(json, StandardCharsets.UTF_8), NewsModel.class);
+        NewsModel last = file.get(file.size() - 1);
         click(main.findViewById(R.id.bottomBar), R.id.tab_piechart);
         RecyclerView list = Notebook.tab(main, HistoryToday.class).getView().findViewById(R.id.recylerView);
 

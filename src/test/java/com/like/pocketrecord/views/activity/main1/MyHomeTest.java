@@ -15,16 +15,15 @@ import com.like.pocketrecord.model.RecordModel;
 import com.like.pocketrecord.views.activity.main1.fragment.MyHome;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashSet;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 4: review records on the home tab: calendar marks, the picked day's list, the counters. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the calendar's marks are read off its drawing
 public class MyHomeTest {
 
     @After
@@ -54,11 +53,8 @@ public class MyHomeTest {
         assertEquals("3笔", text(home, R.id.signTotalNum));
         assertEquals("2天", text(home, R.id.recordTotalDay));
         assertEquals("2天", text(home, R.id.keepSignDay));
-        Map<String, ?> marks = ReflectionHelpers.getField(home.findViewById(R.id.calendarView), "mSchemes");
-        Calendar c = Calendar.getInstance();
-        String month = String.format("%04d%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
-        assertEquals(new HashSet<>(Arrays.asList(month + String.format("%02d", today),
-                month + String.format("%02d", today + other))), marks.keySet());
+        assertEquals(Arrays.asList(Math.min(today, today + other), Math.max(today, today + other)),
+                Notebook.markedDays((CalendarView) home.findViewById(R.id.calendarView)));
         assertEquals(Arrays.asList(Arrays.asList("08:00", "读书", "1小时"), Arrays.asList("10:00", "散步", "20分钟")),
                 Notebook.rows(list));
 

@@ -52,7 +52,7 @@ public class MyInfoTest {
         View root = info.getWindow().getDecorView();
 
         click(root, R.id.modifyMyImage);
-        Notebook.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相机");
+        click(AppHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相机"));
         Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));

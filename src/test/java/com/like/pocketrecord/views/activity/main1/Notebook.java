@@ -2,11 +2,13 @@ package com.like.pocketrecord.views.activity.main1;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.haibin.calendarview.CalendarView;
@@ -75,8 +77,8 @@ final class Notebook {
         return rows;
     }
 
-    /** Taps this day of the month the calendar shows, where the calendar draws it. */
-    static void tapDay(CalendarView calendar, int day) {
+    /** Where the calendar, laid out, draws this day of the current month: its centre and the cell's size. */
+    private static float[] cell(CalendarView calendar, int day) {
         if (calendar.getWidth() == 0) {
             texts(calendar.getRootView());
         }
@@ -84,46 +86,44 @@ final class Notebook {
         month.set(java.util.Calendar.DAY_OF_MONTH, 1);
         int index = month.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day - 1;
         float dp = calendar.getResources().getDisplayMetrics().density;
-        float x = (index % 7 + 0.5f) * calendar.getWidth() / 7f;
-        float y = 30 * dp + (index / 7 + 0.5f) * 44 * dp;
-        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        float w = calendar.getWidth() / 7f;
+        return new float[]{(index % 7 + 0.5f) * w, 30 * dp + (index / 7 + 0.5f) * 44 * dp, w, 44 * dp};
+    }
+
+    /** Taps this day of the month the calendar shows, where the calendar draws it. */
+    static void tapDay(CalendarView calendar, int day) {
+        float[] c = cell(calendar, day);
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, c[0], c[1], 0));
         AppHost.settle();
+    }
+
+    /** The days of the current month that the calendar draws with a mark (the accent dot at a day's top right). */
+    static List<Integer> markedDays(CalendarView calendar) {
+        cell(calendar, 1);
+        Bitmap shot = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
+        calendar.draw(new Canvas(shot));
+        TypedValue accent = new TypedValue();
+        calendar.getContext().getTheme().resolveAttribute(R.attr.colorAccent, accent, true);
+        float dp = calendar.getResources().getDisplayMetrics().density;
+        List<Integer> days = new ArrayList<>();
+        for (int day = 1; day <= java.util.Calendar.getInstance().getActualMaximum(java.util.Calendar.DAY_OF_MONTH); day++) {
+            float[] c = cell(calendar, day);
+            float r = Math.min(c[2], c[3]) * 0.4f;
+            if (shot.getPixel((int) (c[0] + r * 0.8f - 6 * dp), (int) (c[1] - r * 0.8f)) == accent.data) {
+                days.add(day);
+            }
+        }
+        return days;
     }
 
     /** Sets the time picker's hour and minute wheels and taps its 确定. */
     static void pickTime(int hour, int minute) {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        find(picker, NumberPicker.class, wheels);
-        wheels.get(0).setValue(hour);
-        wheels.get(1).setValue(minute);
-        clickText(picker, "确定");
-    }
-
-    /** Taps the shown view whose text this is. */
-    static void clickText(View root, String text) {
-        List<TextView> views = new ArrayList<>();
-        find(root, TextView.class, views);
-        for (TextView view : views) {
-            if (view.getText().toString().equals(text) && view.isShown()) {
-                view.performClick();
-                AppHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static <T> void find(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
+        ViewGroup wheels = (ViewGroup) AppHost.text(picker, "时").getParent(); // hours, 时, minutes, 分
+        ((NumberPicker) wheels.getChildAt(0)).setValue(hour);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(minute);
+        AppHost.click(AppHost.text(picker, "确定"));
     }
 
     /** Taps the title bar's back arrow. */

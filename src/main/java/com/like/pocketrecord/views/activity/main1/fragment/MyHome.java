@@ -33,6 +33,7 @@ import com.like.pocketrecord.views.adapter.RecordAdapter;
 import com.like.pocketrecord.widgit.FullyLinearLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -156,7 +157,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
                     spannable2.setSpan(new AbsoluteSizeSpan(72,false), 0, recordTotalDay.getText().toString().indexOf("天"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     recordTotalDay.setText(spannable2);
 
-                    java.util.Collections.sort(dateList, (x, y) -> MyDateUtil.strToDate(y.replace("年", "-").replace("月", "-").replace("日", "")).compareTo(MyDateUtil.strToDate(x.replace("年", "-").replace("月", "-").replace("日", ""))));
+                    Collections.sort(dateList, (x, y) -> MyDateUtil.strToDate(y.replace("年", "-").replace("月", "-").replace("日", "")).compareTo(MyDateUtil.strToDate(x.replace("年", "-").replace("月", "-").replace("日", ""))));
                     countKeepSignDay(dateList);
                 }else{
                     initTopData();
@@ -367,7 +368,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
 
     protected void fillSchemaPoint(List<RecordModel> list) {
         List<String> distinctList = distinctList(list);//去重
-        if (distinctList==null||distinctList.size()<=0){
+        if (distinctList==null&&distinctList.size()<=0){
             return ;
         }
         Map<String, Calendar> map = new HashMap<>();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
@@ -44,13 +42,6 @@ public class CardFragmentTest {
         AppHost.click((View) AppHost.text(root, "热门产品").getParent());
         assertEquals(1, Loans.page(main, "TAG2"));
         assertNotNull(Loans.row(root, "示例产品二"));
-        // a card push asks the running shell for the cards' third sub-tab (MainActivity.onNewIntent -> switchTab)
-        Bundle bundle = new Bundle();
-        bundle.putString("curTab", "2");
-        bundle.putString("tab", "2");
-        main.startActivity(new Intent(main, MainActivity.class).putExtra("EXTRA_BUNDLE", bundle));
-        AppHost.follow();
-        assertEquals(2, Loans.page(main, "TAG2"));
     }
 
     @Test

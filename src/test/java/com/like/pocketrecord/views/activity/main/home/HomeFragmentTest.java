@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.base.WebViewActivity;
@@ -46,12 +47,7 @@ public class HomeFragmentTest {
         ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000021");
         AppHost.click(login.findViewById(R.id.btn_next));
         Activity captcha = AppHost.follow();
-        String code = AppHost.server.lastSmsCode("13800000021");
-        int[] boxes = {R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) captcha.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-            AppHost.settle();
-        }
+        AppHost.typeCode(captcha.getWindow().getDecorView(), AppHost.server.lastSmsCode("13800000021"));
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof ProductDetail2Activity);
         assertNotNull(AppHost.text(detail.getWindow().getDecorView(), "闪电贷"));
@@ -66,7 +62,13 @@ public class HomeFragmentTest {
         MainActivity main = AppHost.launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
         // the banner's first page is the blacklist check: its "url" is a keyword, and no view is recorded for it
-        AppHost.click(((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
+        ImageView banner = (ImageView) ((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 100 && banner.getDrawable() == null; i++) {
+            Thread.sleep(20); // Glide fetches the banner image from the server on its own threads
+            AppHost.settle();
+        }
+        assertNotNull(banner.getDrawable());
+        AppHost.click(banner);
         assertTrue(AppHost.follow() instanceof CheckIntroduceActivity);
         AppHost.click(Loans.row(root, "闪电贷"));
         assertTrue(AppHost.follow() instanceof ProductDetail2Activity);
