@@ -49,6 +49,8 @@ public class StartApp {
             Dialog shown = null;
             for (int step = 1; activity != null; step++) {
                 AppHost.wait(Duration.ofSeconds(4));
+                Thread.sleep(1000); // Glide loads images on its own threads, in real time
+                AppHost.settle();
                 System.out.println("activity: " + activity.getClass().getName());
                 save(activity.getWindow().getDecorView(), step + "-" + activity.getClass().getSimpleName());
                 Dialog dialog = ShadowDialog.getLatestDialog();
