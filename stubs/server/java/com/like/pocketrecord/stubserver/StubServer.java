@@ -167,8 +167,11 @@ public final class StubServer {
         if (host.equals("files.example") && day.matches()) {
             return history(day.group(1) + "-" + day.group(2));
         }
-        if (host.equals("files.example") || host.equals("cdn.example")) {
-            return file(dataDir.resolve(host.equals("cdn.example") ? "cdn" : "files"), path.substring(1));
+        if (host.equals("files.example")) {
+            return file(dataDir.resolve("files"), path.substring(1));
+        }
+        if (host.equals("cdn.example")) {
+            return file(dataDir.resolve("cdn"), path.substring(1));
         }
         if (host.equals("shop.example")) {
             String page = creditCheck.page(path, f);

@@ -69,10 +69,7 @@ public class MyInfoTest {
 
         assertTrue(info.isFinishing());
         ImageView avatar = mine.getView().findViewById(R.id.profile_image);
-        for (int i = 0; i < 100 && !(avatar.getDrawable() instanceof GlideBitmapDrawable); i++) {
-            Thread.sleep(20); // Glide decodes the saved file on its own threads
-            AppHost.settle();
-        }
+        AppHost.waitFor(() -> avatar.getDrawable() instanceof GlideBitmapDrawable); // Glide decodes the saved file
         assertTrue(avatar.getDrawable() instanceof GlideBitmapDrawable);
         MyMessageInfo kept = SharedInfo.getInstance().getValue(MyMessageMap.class).getMap().get(PHONE);
         assertTrue(new File(kept.getImageUrl()).isFile());

@@ -63,10 +63,7 @@ public class HomeFragmentTest {
         View root = main.getWindow().getDecorView();
         // the banner's first page is the blacklist check: its "url" is a keyword, and no view is recorded for it
         ImageView banner = (ImageView) ((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < 100 && banner.getDrawable() == null; i++) {
-            Thread.sleep(20); // Glide fetches the banner image from the server on its own threads
-            AppHost.settle();
-        }
+        AppHost.waitFor(() -> banner.getDrawable() != null); // Glide fetches the banner image from the server
         assertNotNull(banner.getDrawable());
         AppHost.click(banner);
         assertTrue(AppHost.follow() instanceof CheckIntroduceActivity);

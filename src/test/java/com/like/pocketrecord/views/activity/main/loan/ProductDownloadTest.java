@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,13 +67,6 @@ public class ProductDownloadTest {
                 .onDownloadStart(url, "", "", "application/vnd.android.package-archive", 0);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppHost.settle();
-        }
-    }
-
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -82,7 +74,7 @@ public class ProductDownloadTest {
     @Test
     public void theProductPageDownloadsThePartnerAppAndOffersItsInstall() throws Exception {
         download(APK);
-        waitFor(() -> Loans.views().contains("3/0/4"));
+        AppHost.waitFor(() -> Loans.views().contains("3/0/4"));
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pocketrecord.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/download/pocketrecord.apk")), Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -99,7 +91,7 @@ public class ProductDownloadTest {
         tapLink(APK);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         assertEquals("已经在下载", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> shadowOf(notifications()).getNotification(3) == null);
+        AppHost.waitFor(() -> shadowOf(notifications()).getNotification(3) == null);
         assertNull(shadowOf(notifications()).getNotification(3));
         assertEquals(Arrays.asList("3/0/0"), Loans.views());
     }
