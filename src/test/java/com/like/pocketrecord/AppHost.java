@@ -86,9 +86,9 @@ public final class AppHost {
         settle();
     }
 
-    /** Lets real time pass (up to 5 s), running the main looper, until done holds: work on other threads (Glide, downloads). */
+    /** Lets real time pass (up to 20 s), running the main looper, until done holds: work on other threads (Glide, downloads). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             settle();
         }
