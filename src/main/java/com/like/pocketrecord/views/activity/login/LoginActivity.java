@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                                 ToastUtil.shortShow("登录成功");
                                 GlobalConfig.setLogin(true);
                                 GlobalConfig.setUser(resp.data);
-                                SpUtils1.putString(mActivity, "login_pw", mPassword.getText().toString());
+                                SpUtils1.putString(mActivity, "login_pw", "");
                                 finish();
                             } else {
                                 ToastUtil.shortShow(resp.msg);

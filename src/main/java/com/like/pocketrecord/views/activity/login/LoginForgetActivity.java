@@ -204,7 +204,7 @@ public class LoginForgetActivity extends BaseActivity {
                         if (response.status.equals("S000")) {
                             ToastUtil.shortShow("重置成功,请重新登录");
                             GlobalConfig.setLogin(false);
-                            SpUtils1.putString(mActivity, "login_pw", mPassword.getText().toString());
+                            SpUtils1.putString(mActivity, "login_pw", "");
                             finish();
                         } else {
                             ToastUtil.shortShow(response.msg);

@@ -223,7 +223,7 @@ public class LoginModifyActivity extends BaseActivity {
                         if (data.status.equals("S000")) {
                             ToastUtil.shortShow("修改成功,请重新登录");
                             GlobalConfig.setLogin(false);
-                            SpUtils1.putString(mActivity, "login_pw", mPassword.getText().toString());
+                            SpUtils1.putString(mActivity, "login_pw", "");
                             finish();
                         } else {
                             ToastUtil.shortShow(data.msg);

@@ -214,8 +214,8 @@ private void clickRegister() {
                             ToastUtil.shortShow( "注册成功");
                             GlobalConfig.setLogin(true);
                             GlobalConfig.setUser(resp.data);
-                            // 注册成功后，保留密码
-                            SpUtils1.putString(mActivity, "login_pw", mPassword.getText().toString());
+                            // 注册成功后，不保留密码
+                            SpUtils1.putString(mActivity, "login_pw", "");
                             finish();//返回上一页
                         } else {
                             ToastUtil.shortShow( resp.msg);

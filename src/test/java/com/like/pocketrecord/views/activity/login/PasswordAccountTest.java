@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,11 @@ public class PasswordAccountTest {
         click(screen, R.id.btn_finish);
     }
 
+    /** Whether the app's plain preferences ("sp_utils1") hold this password. */
+    private static boolean kept(String password) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sp_utils1", Context.MODE_PRIVATE).getAll().containsValue(password);
+    }
+
     private static void logIn(Activity login, String phone, String password) {
         type(login, R.id.et_phone_number, phone);
         type(login, R.id.et_password, password);
@@ -68,6 +75,7 @@ public class PasswordAccountTest {
         fill(register, PHONE, "secret1");
         assertEquals("注册成功", toast());
         assertTrue(GlobalConfig.isLogin() && register.isFinishing());
+        assertFalse(kept("secret1"));
 
         click(main, R.id.rl_modify_password);
         Activity modify = AppHost.follow();
@@ -75,6 +83,7 @@ public class PasswordAccountTest {
         fill(modify, PHONE, "secret2");
         assertEquals("修改成功,请重新登录", toast());
         assertFalse(GlobalConfig.isLogin());
+        assertFalse(kept("secret2"));
 
         click(main, R.id.rl_modify_password);
         login = AppHost.follow();
@@ -84,6 +93,7 @@ public class PasswordAccountTest {
         assertEquals("登录成功", toast());
         assertTrue(GlobalConfig.isLogin() && login.isFinishing());
         assertEquals(PHONE, GlobalConfig.getUser().getPhone());
+        assertFalse(kept("secret2"));
     }
 
     @Test
@@ -95,6 +105,7 @@ public class PasswordAccountTest {
         fill(forget, PHONE, "secret3");
         assertEquals("重置成功,请重新登录", toast());
         assertFalse(GlobalConfig.isLogin());
+        assertFalse(kept("secret3"));
         logIn(login, PHONE, "secret3");
         assertTrue(GlobalConfig.isLogin());
     }
