@@ -225,6 +225,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
         if (api != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后...", true, true, false, false).show();
             api.registerAndLogin(StringUtil.getContent(mPhone), StringUtil.getContent(mVC), "0", Channel
+        } else if (!isSelect) {
+            ToastUtil.shortShow("请同意协议");
+            return;
                     .getName(), AppInfo.getVersionName(), PhoneUtil.getMacAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                     BaseSubscriber<BaseResp2Data<User>>() {
                 @Override

@@ -169,6 +169,9 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
         } else if (TextUtils.isEmpty(StringUtil.getContent(verfyCode))) {
             ToastUtil.shortShow("请输入验证码");
             return;
+        } else if (!agreeIt.isChecked()) {
+            ToastUtil.shortShow("请同意协议");
+            return;
         }
         AppApi api = Api.create(AppApi.class, this);
         if (api != null) {

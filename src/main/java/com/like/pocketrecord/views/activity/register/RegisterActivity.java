@@ -199,6 +199,10 @@ private void clickRegister() {
     }
 
     AppApi api = Api.create(AppApi.class, mActivity);
+    if (!isSelect) {
+        ToastUtils.showShort("请同意协议");
+        return;
+    }
     if (api != null) {
         dialogInterface = DialogUIUtils.showLoading(mActivity, "注册中...", true, true, false,
                 false).show();

@@ -155,6 +155,9 @@ public class PasswordAccountTest {
         type(register, R.id.et_vc, "1234");
         click(register, R.id.btn_finish);
         assertEquals("验证码错误", toast());
+        click(register, R.id.iv_select);
+        click(register, R.id.btn_finish);
+        assertEquals("请同意协议", toast());
         assertFalse(GlobalConfig.isLogin());
 
         Activity imageCode = AppHost.launch(LoginAndRegisterActivity.class);

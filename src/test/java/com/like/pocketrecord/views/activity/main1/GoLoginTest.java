@@ -66,6 +66,12 @@ public class GoLoginTest {
         assertEquals("验证码输入有误，请核实后重新输入！", ShadowToast.getTextOfLatestToast());
         assertFalse(GlobalConfig.isLogin());
         assertFalse(login.isFinishing());
+
+        click(root, R.id.agreeIt);
+        type(login, R.id.verfyCode, code);
+        click(root, R.id.submitAndLogin);
+        assertEquals("请同意协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(GlobalConfig.isLogin());
     }
 
     @Test
