@@ -67,6 +67,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
     TextView mCaptcha;
     private Dialog dialogInterface;
     private ClipboardManager clipboardManager;
+    private CountDownTimer mTimer;
 
     public static Intent createIntent(Context context, String phone) {
         Intent intent = new Intent(context, LoginCaptchaActivity.class);
@@ -123,6 +124,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
         public void onPrimaryClipChanged() {
             String paste = StringUtil.getClipData(LoginCaptchaActivity.this);
             if (StringUtil.isNotEmpty(paste) && paste.matches("\\d{4}")) {
+                mCode4.setText("");
                 mCode1.setText(String.valueOf(paste.charAt(0)));
                 mCode2.setText(String.valueOf(paste.charAt(1)));
                 mCode3.setText(String.valueOf(paste.charAt(2)));
@@ -133,7 +135,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
 
     private void countDown() {
         mCaptcha.setEnabled(false);
-        new CountDownTimer(60 * 1000, 1000) {
+        mTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 RxTextTool.getBuilder("").append(millisUntilFinished / 1000 + "").setForegroundColor(getResources().getColor(R.color.global))
@@ -279,6 +281,12 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
         MobclickAgentUtil.getInstance().MobclickAgentOnPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * 用户指纹采集
@@ -305,7 +313,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (StringUtil.isEmpty(mCode4)) {
                     if (StringUtil.isNotEmpty(mCode3)) {
                         mCode3.setText("");

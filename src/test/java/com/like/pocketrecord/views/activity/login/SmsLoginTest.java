@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.like.pocketrecord.AppHost;
@@ -104,5 +109,28 @@ public class SmsLoginTest {
         resend.performClick();
         AppHost.settle();
         assertFalse(resend.isEnabled());
+    }
+
+    @Test
+    public void captchaBoxesLoseOneDigitADeleteAndSendAPastedCodeOnce() throws Exception {
+        AppHost.startServer("maskFlag", "1");
+        Activity captcha = askCode(AppHost.launch(LoginMobileActivity.class), PHONE);
+        String code = AppHost.server.lastSmsCode(PHONE);
+        String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
+        View root = captcha.getWindow().getDecorView();
+        AppHost.typeCode(root, wrong);
+        ((EditText) captcha.findViewById(R.id.et_code4)).setText("");
+        captcha.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        captcha.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", ((EditText) captcha.findViewById(R.id.et_code3)).getText().toString());
+        assertEquals(wrong.substring(1, 2), ((EditText) captcha.findViewById(R.id.et_code2)).getText().toString());
+
+        AppHost.typeCode(root, wrong);
+        ((ClipboardManager) captcha.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("sms", code));
+        AppHost.settle();
+        assertTrue(GlobalConfig.isLogin());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
