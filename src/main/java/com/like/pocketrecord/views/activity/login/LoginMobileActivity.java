@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class LoginMobileActivity extends AppCompatActivity {
     //验证码
     private Dialog dialogInterface;
     private TDBindCaptcha captcha;
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +104,7 @@ public class LoginMobileActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(int code, String error) {
+                mNext.setEnabled(true);
                 ToastUtil.shortShow(error);
             }
         });
@@ -156,7 +159,7 @@ public class LoginMobileActivity extends AppCompatActivity {
             return;
         }
 
-        appApi.checkPhone(StringUtil.getContent(mPhone))
+        mSubscription = appApi.checkPhone(StringUtil.getContent(mPhone))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResp2Data<Boolean>>() {
@@ -182,7 +185,7 @@ public class LoginMobileActivity extends AppCompatActivity {
             return;
         }
 
-        appApi.vcSendByToken(StringUtil.getContent(mPhone), 0, captchaToken, blackBox)
+        mSubscription = appApi.vcSendByToken(StringUtil.getContent(mPhone), 0, captchaToken, blackBox)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<EmptyResp2Data>() {
@@ -206,7 +209,7 @@ public class LoginMobileActivity extends AppCompatActivity {
         }
 
         long newTime = System.currentTimeMillis();
-        appApi.sendBySign(StringUtil.getContent(mPhone), newTime,
+        mSubscription = appApi.sendBySign(StringUtil.getContent(mPhone), newTime,
                 Channel.getName(), EncryptUtils.encryptMD5ToString(StringUtil.getContent(mPhone)
                         + newTime + Channel.getName() + "YOUR_SIGN_SALT").toLowerCase())
                 .subscribeOn(Schedulers.io())
@@ -228,6 +231,9 @@ public class LoginMobileActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
