@@ -46,6 +46,7 @@ public class VCDialog extends Dialog implements TextWatcher, View.OnFocusChangeL
 
     public VCDialog(Context context) {
         super(context);
+        this.mContext = context;
     }
 
     /**
