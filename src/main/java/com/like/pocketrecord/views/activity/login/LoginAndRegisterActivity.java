@@ -144,6 +144,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
                                 });
                                 dialog.show();
                             }
+                            } else {
+                                ToastUtil.shortShow(resp.msg);
                         }
                     });
         }
@@ -207,6 +209,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
                             }
                         }.start();
                     }
+                    } else {
+                        ToastUtil.shortShow(resp.msg);
                 }
             });
         }
