@@ -58,6 +58,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
 
     private boolean isSelect = true;
     private boolean isOld;
+    private CountDownTimer mTimer;
     private onTextChangedListener mPhoneTextChangedListener, mVCTextChangedListener;
 
     @Override
@@ -143,9 +144,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
                                     }
                                 });
                                 dialog.show();
-                            }
                             } else {
                                 ToastUtil.shortShow(resp.msg);
+                            }
                         }
                     });
         }
@@ -162,7 +163,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                     DialogUIUtils.dismiss(dialogInterface);
                     if (resp.status.equals("S000")) {
                         btnGetVC.setEnabled(false);//防止重复点击
-                        new CountDownTimer(60000, 1000) {
+                        mTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 btnGetVC.setText(millisUntilFinished / 1000 + "s");
@@ -196,7 +197,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                         verifImage();
                     } else if (resp.status.equals("S000")) {//发送成功
                         btnGetVC.setEnabled(false);//防止重复点击
-                        new CountDownTimer(60000, 1000) {
+                        mTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 btnGetVC.setText(millisUntilFinished / 1000 + "s");
@@ -208,9 +209,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
                                 btnGetVC.setText("重新发送");
                             }
                         }.start();
-                    }
                     } else {
                         ToastUtil.shortShow(resp.msg);
+                    }
                 }
             });
         }
@@ -224,14 +225,14 @@ public class LoginAndRegisterActivity extends BaseActivity {
         } else if (StringUtil.isEmpty(mVC) || StringUtil.getContentLength(mVC) < 4) {
             ToastUtil.shortShow("请输入正确的验证码");
             return;
+        } else if (!isSelect) {
+            ToastUtil.shortShow("请同意协议");
+            return;
         }
         AppApi api = Api.create(AppApi.class, mActivity);
         if (api != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后...", true, true, false, false).show();
             api.registerAndLogin(StringUtil.getContent(mPhone), StringUtil.getContent(mVC), "0", Channel
-        } else if (!isSelect) {
-            ToastUtil.shortShow("请同意协议");
-            return;
                     .getName(), AppInfo.getVersionName(), PhoneUtil.getMacAddress()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                     BaseSubscriber<BaseResp2Data<User>>() {
                 @Override
@@ -278,6 +279,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
         }
         if (null != mVCTextChangedListener) {
             mVC.removeTextChangedListener(mVCTextChangedListener);
+        }
+        if (null != mTimer) {
+            mTimer.cancel();
         }
         super.onDestroy();
     }

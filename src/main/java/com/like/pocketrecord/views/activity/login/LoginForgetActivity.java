@@ -69,6 +69,8 @@ public class LoginForgetActivity extends BaseActivity {
 
     private onTextChangedListener mVCTextChangedListener;
 
+    private CountDownTimer mTimer;
+
     @Override
     protected int getLayoutId() {
         return R.layout.ac_login_forget;
@@ -146,7 +148,7 @@ public class LoginForgetActivity extends BaseActivity {
                         if (response.status.equals("S000")) {
                             btnGetVC.setEnabled(false);
                             //获取验证码倒计时
-                            new CountDownTimer(60 * 1000, 1000) {
+                            mTimer = new CountDownTimer(60 * 1000, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                     btnGetVC.setText(millisUntilFinished / 1000 + "s");
                                 }
@@ -272,6 +274,9 @@ public class LoginForgetActivity extends BaseActivity {
         }
         if (mVCTextChangedListener != null) {
             mVC.removeTextChangedListener(mVCTextChangedListener);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         super.onDestroy();
     }

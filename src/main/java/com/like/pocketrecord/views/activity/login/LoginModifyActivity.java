@@ -48,6 +48,7 @@ public class LoginModifyActivity extends BaseActivity {
     private onTextChangedListener mPSWTextChangedListener;
     private onTextChangedListener mVCTextChangedListener;
     private boolean isPlainText;
+    private CountDownTimer mTimer;
 
     @Override
     protected int getLayoutId() {
@@ -168,7 +169,7 @@ public class LoginModifyActivity extends BaseActivity {
 
                         if (data.status.equals("S000")) {
                             btnGetVC.setEnabled(false);
-                            new CountDownTimer(60000, 1000) {
+                            mTimer = new CountDownTimer(60000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     btnGetVC.setText(millisUntilFinished / 1000 + "s");
@@ -239,6 +240,9 @@ public class LoginModifyActivity extends BaseActivity {
         }
         if (mVCTextChangedListener != null) {
             mVC.removeTextChangedListener(mVCTextChangedListener);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         super.onDestroy();
     }

@@ -156,7 +156,7 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {
-                            timeCountDown.setEnabled(true);
+                            timeCountDown.setEnabled(false);
                         }
                     });
         }

@@ -57,6 +57,8 @@ private onTextChangedListener mPhoneTextChangedListener;
 private onTextChangedListener mPSWTextChangedListener;
 // 验证码输入框监听
 private onTextChangedListener mVCTextChangedListener;
+// 获取验证码倒计时
+private CountDownTimer mTimer;
 
 @Override
 protected int getLayoutId() {
@@ -157,7 +159,7 @@ private void getVC() {
                         DialogUIUtils.dismiss(dialogInterface);
                         if (resp.status.equals("S000")) {
                             btnGetVC.setEnabled(false);
-                            new CountDownTimer(60000, 1000) {
+                            mTimer = new CountDownTimer(60000, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                     btnGetVC.setText(millisUntilFinished / 1000 + "s");
                                 }
@@ -197,12 +199,12 @@ private void clickRegister() {
         ToastUtils.showShort("请输入正确的验证码");
         return;
     }
-
-    AppApi api = Api.create(AppApi.class, mActivity);
     if (!isSelect) {
         ToastUtils.showShort("请同意协议");
         return;
     }
+
+    AppApi api = Api.create(AppApi.class, mActivity);
     if (api != null) {
         dialogInterface = DialogUIUtils.showLoading(mActivity, "注册中...", true, true, false,
                 false).show();
@@ -288,6 +290,9 @@ protected void onDestroy() {
     }
     if (mVCTextChangedListener != null) {
         mVC.removeTextChangedListener(mVCTextChangedListener);
+    }
+    if (mTimer != null) {
+        mTimer.cancel();
     }
     super.onDestroy();
 }
