@@ -156,7 +156,7 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {
-                            timeCountDown.setEnabled(true);
+                            timeCountDown.setEnabled(false);
                         }
                     });
         }
@@ -168,6 +168,9 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
             return;
         } else if (TextUtils.isEmpty(StringUtil.getContent(verfyCode))) {
             ToastUtil.shortShow("请输入验证码");
+            return;
+        } else if (!agreeIt.isChecked()) {
+            ToastUtil.shortShow("请同意协议");
             return;
         }
         AppApi api = Api.create(AppApi.class, this);

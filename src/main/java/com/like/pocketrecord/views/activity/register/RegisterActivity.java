@@ -57,6 +57,8 @@ private onTextChangedListener mPhoneTextChangedListener;
 private onTextChangedListener mPSWTextChangedListener;
 // 验证码输入框监听
 private onTextChangedListener mVCTextChangedListener;
+// 获取验证码倒计时
+private CountDownTimer mTimer;
 
 @Override
 protected int getLayoutId() {
@@ -157,7 +159,7 @@ private void getVC() {
                         DialogUIUtils.dismiss(dialogInterface);
                         if (resp.status.equals("S000")) {
                             btnGetVC.setEnabled(false);
-                            new CountDownTimer(60000, 1000) {
+                            mTimer = new CountDownTimer(60000, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                     btnGetVC.setText(millisUntilFinished / 1000 + "s");
                                 }
@@ -197,6 +199,10 @@ private void clickRegister() {
         ToastUtils.showShort("请输入正确的验证码");
         return;
     }
+    if (!isSelect) {
+        ToastUtils.showShort("请同意协议");
+        return;
+    }
 
     AppApi api = Api.create(AppApi.class, mActivity);
     if (api != null) {
@@ -214,8 +220,8 @@ private void clickRegister() {
                             ToastUtil.shortShow( "注册成功");
                             GlobalConfig.setLogin(true);
                             GlobalConfig.setUser(resp.data);
-                            // 注册成功后，保留密码
-                            SpUtils1.putString(mActivity, "login_pw", mPassword.getText().toString());
+                            // 注册成功后，不保留密码
+                            SpUtils1.putString(mActivity, "login_pw", "");
                             finish();//返回上一页
                         } else {
                             ToastUtil.shortShow( resp.msg);
@@ -284,6 +290,9 @@ protected void onDestroy() {
     }
     if (mVCTextChangedListener != null) {
         mVC.removeTextChangedListener(mVCTextChangedListener);
+    }
+    if (mTimer != null) {
+        mTimer.cancel();
     }
     super.onDestroy();
 }
