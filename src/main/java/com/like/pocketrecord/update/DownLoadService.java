@@ -51,6 +51,10 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mContext = this;
+        if (intent == null) {// 被系统重启时没有下载地址
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         url = intent.getStringExtra(URL);
 
         loadFile(url);
@@ -86,6 +90,7 @@ public class DownLoadService extends Service {
                         Log.e("DownLoadService", "下载完成");
                         cancelNotification();
                         installApk(file);
+                        stopSelf();
                     }
 
                     @Override
@@ -98,6 +103,7 @@ public class DownLoadService extends Service {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.e("DownLoadService", "下载失败");
                         cancelNotification();
+                        stopSelf();
                     }
                 });
     }

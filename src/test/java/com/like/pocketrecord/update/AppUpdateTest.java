@@ -98,6 +98,13 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void aSystemRestartWithNoIntentStopsTheService() {
+        DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void forcedUpdateShowsItsProgressAndOpensTheInstaller() throws Exception {
         AppHost.startServer("maskFlag", "1", "versionCode", "2", "updateFlag", "2");
         MainActivity main = AppHost.launch(MainActivity.class);
