@@ -240,7 +240,6 @@ public class MultiDownLoadService extends Service {
                 .setContentIntent(innerIntent)
                 .setAutoCancel(true);
         notificationManager.notify(id, notification.build());
-        statistics(statisticsParams, 4);
     }
 
     /**

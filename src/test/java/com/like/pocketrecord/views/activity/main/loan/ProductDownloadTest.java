@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,7 @@ public class ProductDownloadTest {
         assertEquals("点击安装", shadowOf(shadowOf(notifications()).getNotification(3)).getContentText());
         assertEquals(100, ((ProgressBar) page.findViewById(R.id.progressBar)).getProgress());
         assertTrue(Loans.views().containsAll(Arrays.asList("3/0/0", "3/0/3", "3/0/4")));
+        assertEquals(1, Collections.frequency(Loans.views(), "3/0/4"));
     }
 
     @Test
