@@ -24,6 +24,7 @@ import com.like.pocketrecord.views.activity.main1.GoLogin;
 import com.like.pocketrecord.views.activity.main1.Main1Activity;
 import com.like.pocketrecord.views.dialog.GlobalOneDialog;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -33,6 +34,7 @@ import rx.schedulers.Schedulers;
  */
 public class SplashActivity extends Activity {
     private MyCountDownTimer mc;
+    private Subscription mSubscription;
     private int state = 0;
     private boolean canSkip;
     private TextView tv;
@@ -68,12 +70,16 @@ public class SplashActivity extends Activity {
             mc.cancel();
             mc = null;
         }
+        // A reply still on its way is dropped too; the next onStart asks again.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     private void config() {
         AppApi mApi = Api.create(AppApi.class, this);
         if (mApi != null) {
-            mApi.getOnoff(0, AppInfo.getVersionCode())
+            mSubscription = mApi.getOnoff(0, AppInfo.getVersionCode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResp2Data<SwitchOnOff>>() {
