@@ -35,11 +35,11 @@ public class TipDialog extends Dialog {
 
     public TipDialog(Context context) {
         super(context);
+        this.mContext = context;
     }
 
     /**
-     * Only this constructor sets mContext, which onCreate reads; onClickListenerPositive must be
-     * non-null before the button is tapped.
+     * onClickListenerPositive must be non-null before the button is tapped.
      */
     public TipDialog(Context context , String title , CharSequence message,
                      String positiveText ,DialogInterface.OnClickListener onClickListenerPositive) {

@@ -24,6 +24,7 @@ import com.like.pocketrecord.event.NotifyCheckDialogEvent;
 import com.like.pocketrecord.stubserver.Billing;
 import com.like.pocketrecord.views.activity.login.LoginMobileActivity;
 import com.like.pocketrecord.views.activity.main.MainActivity;
+import com.like.pocketrecord.views.dialog.TipDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -195,6 +196,13 @@ public class CreditCheckTest {
         Activity wait = AppHost.follow();
         assertTrue(wait instanceof WebCheckPayActivity);
         assertTrue(shadowOf((WebView) wait.findViewById(R.id.webView)).getLastLoadedUrl().contains("/report/wait?orderId=CR"));
+    }
+
+    @Test
+    public void aTipDialogGivenOnlyItsContextShows() {
+        TipDialog tip = new TipDialog(AppHost.launch(CheckIntroduceActivity.class));
+        tip.show();
+        assertTrue(tip.isShowing());
     }
 
     @Test
