@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -227,7 +228,7 @@ public class CheckInputActivity extends AppCompatActivity {
                             if (result.status.equals("S000")) {
                                 if (result.data != null) {
                                     PayInfo info = result.data;
-                                    String url = "http://shop.example/market/alipay/getPayUrl?orderId=" + info.getOrderId() + "&prepayId=" + EncodeUtils.base64Encode2String(info.getPrepayId().getBytes()) + "&errMsg=" + info.getErrMsg() + "&payStatus=" + info.getPayStatus();
+                                    String url = "http://shop.example/market/alipay/getPayUrl?orderId=" + Uri.encode(info.getOrderId()) + "&prepayId=" + Uri.encode(EncodeUtils.base64Encode2String(info.getPrepayId().getBytes())) + "&errMsg=" + Uri.encode(info.getErrMsg()) + "&payStatus=" + Uri.encode(info.getPayStatus());
                                     Intent intent = new Intent(CheckInputActivity.this, WebCheckPayActivity.class);
                                     intent.putExtra("WEBVIEW_URL", url);
                                     intent.putExtra("orderId", result.data.getOrderId());
