@@ -155,6 +155,7 @@ public class MyReceiver extends BroadcastReceiver {
                 intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
             }
         } catch (Exception e) {
+            Log.e(TAG, "onReceive", e);
         }
     }
 
@@ -247,7 +248,7 @@ public class MyReceiver extends BroadcastReceiver {
         final AppApi api = Api.create(AppApi.class, context);
         if (api != null) {
             if (GlobalConfig.isLogin()) {
-                api.productView(Integer.parseInt(param.getId()), param.getName(), param.getUrl(),
+                api.productView(baseProductInfo.getId(), param.getName(), param.getUrl(),
                         Integer.parseInt(this.param.getBt()), 0, 0,
                         GlobalConfig.getUser().getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<EmptyResp2Data>() {

@@ -58,6 +58,17 @@ public class MyReceiverTest {
     }
 
     @Test
+    public void aNonNumericIdStillOpensItsPage() throws Exception {
+        AppHost.startServer("maskFlag", "1");
+        Loans.login("13800000075");
+        AppHost.launch(MainActivity.class);
+        push("NOTIFICATION_RECEIVED", LOAN.replace("\"id\":\"2\"", "\"id\":\"p2\""));
+        AppHost.click(AppHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "朕看一下"));
+        assertEquals("https://partner-one.example/apply?product=2", AppHost.follow().getIntent().getStringExtra("WEBVIEW_URL"));
+        assertEquals(Arrays.asList("0/0/0"), Loans.views());
+    }
+
+    @Test
     public void anOpenedCardNotificationBringsItsTabThenItsPage() throws Exception {
         AppHost.startServer("maskFlag", "1");
         Loans.login("13800000072");
