@@ -110,20 +110,19 @@ public class FileUtil {
 
     // 复制文件
     public static void copy(File in, File out) throws IOException {
-        InputStream is = new FileInputStream(in);
-        OutputStream os = new FileOutputStream(out);
+        try (InputStream is = new FileInputStream(in);
+             OutputStream os = new FileOutputStream(out)) {
 
-        byte[] buffer = new byte[1024];
-        // read returns -1 at end of stream, which ends the loop. The target file is overwritten.
-        while (true) {
-            int readCount = is.read(buffer);
-            if (readCount <= 0 ) {
-                break;
+            byte[] buffer = new byte[1024];
+            // read returns -1 at end of stream, which ends the loop. The target file is overwritten.
+            while (true) {
+                int readCount = is.read(buffer);
+                if (readCount <= 0 ) {
+                    break;
+                }
+                os.write(buffer, 0, readCount);
             }
-            os.write(buffer, 0, readCount);
         }
-        is.close();
-        os.close();
     }
 
     public static void bufferWriteToSD(String filename,String info){

@@ -87,9 +87,7 @@ public class PayDialog extends Dialog {
 
         mName.setText(name);
         mPriceOri.setText(oriPrice);
-        // setFlags replaces every paint flag with strike-through alone rather than adding it to
-        // the existing ones.
-        mPriceOri.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
+        mPriceOri.getPaint().setFlags(mPriceOri.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
         mPriceDis.setText(disPrice);
         mPayType.setText(payType);
 
