@@ -105,9 +105,9 @@ public class MyWebView extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 progress.setVisibility(View.GONE);
-                //已记录过title的url清空标题，否则显示"未知"
+                //已记录过title的url显示该标题，否则显示"未知"
                 if (title_map.get(url) != null) {
-                    mTitle.setText("");
+                    mTitle.setText(title_map.get(url).toString());
                     isOnReceivedTitle = true;
                 }else {
                     mTitle.setText("未知");

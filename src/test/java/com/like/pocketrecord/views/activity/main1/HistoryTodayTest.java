@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
@@ -51,5 +52,22 @@ public class HistoryTodayTest {
 
         String shown = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown.contains(org.jsoup.Jsoup.parse(last.getInfo()).body().child(0).text()));
+    }
+
+    @Test
+    public void theOpenedPageKeepsTheTitleItReceivedWhenItFinishesLoading() throws Exception {
+        Main1Activity main = Notebook.login();
+        click(main.findViewById(R.id.bottomBar), R.id.tab_piechart);
+        RecyclerView list = Notebook.tab(main, HistoryToday.class).getView().findViewById(R.id.recylerView);
+        Notebook.rows(list);
+        click(list.getChildAt(0), R.id.title);
+        MyWebView page = (MyWebView) AppHost.follow();
+        WebView web = page.findViewById(R.id.webView);
+
+        // as the WebView reports a page: its title, then the end of loading
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "历史上的今天");
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+
+        assertEquals("历史上的今天", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 }
