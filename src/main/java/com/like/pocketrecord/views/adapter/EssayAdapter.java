@@ -39,8 +39,10 @@ public class EssayAdapter extends RecyclerView.Adapter<EssayAdapter.ViewHolder> 
         EssayModel model = data.get(position);
         // A null entry binds nothing and leaves the row as it was.
         if (model != null) {
+            holder.completeDateAndWeek.setText("");
+            holder.essayContent.setText("");
             // The date line is set only when both date and week are non-empty. Otherwise the view
-            // keeps whatever text it last held.
+            // stays empty.
             if (!TextUtils.isEmpty(model.getTodayDate()) && !TextUtils.isEmpty(model.getWeek())) {
                 // Date and week are separated by a full-width (ideographic) space.
                 holder.completeDateAndWeek.setText(model.getTodayDate() + "　" + model.getWeek());

@@ -39,6 +39,10 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final RecordModel bean = data.get(position);
         if (bean != null) {
+            // A reused row drops what it showed for its previous record.
+            holder.tvStartTime.setText("");
+            holder.tvUseTimeTotal.setText("");
+            holder.tvDesc.setText("");
             if (!TextUtils.isEmpty(bean.getTimeSelect())) {
 
                 // timeSelect holds "start-end", for example "09:30-11:00". arrays[0] is the start
@@ -51,7 +55,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
                 long[] mLongs = getDistanceTimes(bean.getDateSelet().replace("年", "-").replace("月", "-").replace("日", "") + " " + arrays[0], bean.getDateSelet().replace("年", "-").replace("月", "-").replace("日", "") + " " + arrays[1]);
 
                 // Whole hours are shown when there is at least one, otherwise minutes. Remainders
-                // are dropped: 1 h 40 min shows "1小时". A zero span leaves the view unchanged.
+                // are dropped: 1 h 40 min shows "1小时". A zero span leaves the view empty.
                 if (mLongs[1] > 0) {
                     holder.tvUseTimeTotal.setText(mLongs[1] + "小时");
                 } else if (mLongs[1] <= 0 && mLongs[2] > 0) {

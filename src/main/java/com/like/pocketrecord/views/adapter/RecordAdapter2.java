@@ -50,6 +50,12 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecordAdapter2.ViewHold
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final RecordModel bean = data.get(position);
         if (bean != null) {
+            // A reused row drops what it showed for its previous record.
+            holder.tvStartTime.setText("");
+            holder.tvUseTimeTotal.setText("");
+            holder.tvDesc.setText("");
+            holder.deleteIt.setVisibility(View.GONE);
+            holder.tvDot.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(bean.getTimeSelect())) {
 
                 // timeSelect holds "start-end", for example "09:30-11:00". A value without '-'
@@ -64,7 +70,7 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecordAdapter2.ViewHold
                         .replace("日", "") + " " + arrays[1]);
 
                 // Hours are shown if at least one, otherwise minutes. Remainders are dropped: 1 h
-                // 40 min shows "1小时". A zero span leaves the view unchanged.
+                // 40 min shows "1小时". A zero span leaves the view empty.
                 if (mLongs[1] > 0) {
                     holder.tvUseTimeTotal.setText(mLongs[1] + "小时");
                 } else if (mLongs[1] <= 0 && mLongs[2] > 0) {
