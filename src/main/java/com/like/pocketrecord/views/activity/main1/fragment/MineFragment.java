@@ -146,9 +146,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Only unregisters a receiver that initBrodcast actually registered.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Only unregisters a receiver that initBrodcast actually registered. initBrodcast runs with
+        // each new view, so its receiver goes with that view.
         if (localBroadcastManager != null) {
             if (bordcastReceiver != null) {
                 localBroadcastManager.unregisterReceiver(bordcastReceiver);
