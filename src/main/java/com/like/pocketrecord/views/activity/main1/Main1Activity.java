@@ -131,6 +131,12 @@ public class Main1Activity extends AppCompatActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ACTIVITY_FRAGMENT_REPLACE, mReplace);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         f.a(this).g();
