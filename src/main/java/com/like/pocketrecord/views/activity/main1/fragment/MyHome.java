@@ -115,6 +115,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
             if (adapter!=null){
                 adapter.notifyDataSetChanged();
             }
+            getData();
         }
     }
 
