@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class HistoryToday extends Fragment implements View.OnClickListener {
      */
     private List<NewsModel> dataList = new ArrayList<>();
     private HistoryTodayAdapter historyTodayAdapter;
+    private Subscription mSubscription;
 
     public static HistoryToday newInstance() {
         return new HistoryToday();
@@ -82,6 +84,9 @@ public class HistoryToday extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -126,9 +131,13 @@ public class HistoryToday extends Fragment implements View.OnClickListener {
             // If no service is created, nothing is requested and the list keeps what it showed
             // before.
             if (apiService != null) {
+                // A new request replaces one still pending from an earlier resume.
+                if (mSubscription != null) {
+                    mSubscription.unsubscribe();
+                }
                 // The file name is built from the date, e.g. history_1_16.json. Work runs on the
                 // io scheduler and results arrive on the main thread, so onNext may touch views.
-                apiService.getHistoryData("information","history_"+month+"_"+day+".json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<List<NewsModel>>() {
+                mSubscription = apiService.getHistoryData("information","history_"+month+"_"+day+".json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<List<NewsModel>>() {
                     @Override
                     public void onNext(List<NewsModel> newsModelList) {
                         if (newsModelList != null && newsModelList.size() > 0) {
