@@ -183,7 +183,7 @@ public class GoSetting extends AppCompatActivity implements View.OnClickListener
                             // leaves the login state unchanged.
                             if (emptyResp2Data.status.equals("S000")) {
                                 GlobalConfig.setLogin(false);
-                                // The login flag is turned off first, then the stored password is
+                                // The login flag is turned off first, then the "login_pw" entry is
                                 // overwritten with an empty string.
                                 SpUtils1.putString(GoSetting.this, "login_pw", "");
                                 // Sends MineFragment's broadcast action through the local
