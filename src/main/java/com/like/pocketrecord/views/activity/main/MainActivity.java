@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
         new UpdateManager(this).checkUpdate(false);
-        // No tab is selected before this response arrives, so the container stays empty until
-        // then.
+        // No tab is selected before this response arrives (or fails), so the container stays
+        // empty until then.
         homeOnOff();
     }
 
@@ -168,8 +168,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void homeOnOff() {
         AppApi mImAPI = Api.create(AppApi.class, this);
-        // With no API instance, setTabSelect is never reached from here and no tab is shown.
+        // With no API instance, or when the request fails, curTab is selected as is.
         if (mImAPI == null) {
+            setTabSelect(curTab, tab);
             return;
         }
         mImAPI.getHomePageOnoff(0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResp2Data<Integer>>() {
@@ -189,6 +190,12 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
+                setTabSelect(curTab, tab);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 setTabSelect(curTab, tab);
             }
         });

@@ -3,8 +3,11 @@ package com.like.pocketrecord.views.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import com.like.pocketrecord.AppHost;
@@ -75,5 +78,15 @@ public class MainActivityTest {
         assertNotNull(Loans.row(main.getWindow().getDecorView(), "蓝鲸易借"));
         main = open("贷款", "x");
         assertNotNull(AppHost.text(main.getWindow().getDecorView(), "热门推荐"));
+    }
+
+    @Test
+    public void withoutTheSwitchTheShellStillShowsItsTab() throws Exception {
+        AppHost.startServer("maskFlag", "1");
+        AppHost.server.stop(); // the switch request fails
+        assertNotNull(open("1", "0").getSupportFragmentManager().findFragmentByTag("TAG1"));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertNotNull(AppHost.launch(MainActivity.class).getSupportFragmentManager().findFragmentByTag("TAG4"));
     }
 }
