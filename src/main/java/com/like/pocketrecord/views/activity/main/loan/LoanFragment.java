@@ -32,6 +32,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Hosts the loan tabs: one LoanTabFragment per product type fetched from the server, shown in a
@@ -48,6 +49,7 @@ public class LoanFragment extends Fragment {
 
     private List<ProductType> types;
     private int tab;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     @Nullable
@@ -95,7 +97,7 @@ public class LoanFragment extends Fragment {
                 ClientUUID.generate();
             }
 
-            appApi.getProductType(0, 0, mac, channel)
+            mSubscriptions.add(appApi.getProductType(0, 0, mac, channel)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
                                @Override
@@ -111,7 +113,7 @@ public class LoanFragment extends Fragment {
                                    initFragment();
                                }
                            }
-                    );
+                    ));
         }
     }
 
@@ -135,6 +137,13 @@ public class LoanFragment extends Fragment {
         // stored tab is selected last.
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(tab, true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after this has no pager to build; onCreateView asks again.
+        mSubscriptions.clear();
     }
 
     /**

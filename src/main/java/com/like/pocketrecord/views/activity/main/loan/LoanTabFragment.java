@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Random;
 
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 贷款产品
@@ -77,6 +78,7 @@ public class LoanTabFragment extends Fragment {
     private int page = 1;
     private com.zhy.a.b.c.a_2 wrapper;
     private List<LoanProductInfo> list;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
      * The index comes from nextInt(4), so this array needs at least four entries.
      */
@@ -163,7 +165,7 @@ public class LoanTabFragment extends Fragment {
         }
         AppApi api = Api.create(AppApi.class, getActivity());
         if (api != null) {
-            api.getLoanList(0, page, 50, typeId, userId)
+            mSubscriptions.add(api.getLoanList(0, page, 50, typeId, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResp2Data<ProductListRes>>() {
@@ -178,6 +180,11 @@ public class LoanTabFragment extends Fragment {
                                 // Page 1 replaces the list; later pages are appended to it.
                                 if (page == 1) {
                                     list.clear();
+                                    // A full first page after the end was reached drops the footer.
+                                    if (isNoMore) {
+                                        isNoMore = false;
+                                        createAdapter(0);
+                                    }
                                 }
                                 for (LoanProductInfo productInfo : response.data.rows) {
                                     // Only rows with viewFlag 0 are shown, so a full page of 50
@@ -210,7 +217,7 @@ public class LoanTabFragment extends Fragment {
                                 }
                             }
                         }
-                    });
+                    }));
         } else {
             // Without an api instance the list is marked as having no more data.
             mList.e();
@@ -262,6 +269,10 @@ public class LoanTabFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Log.i("position", "" + position);
+                        // A second tap while the removed row is still on screen finds no position.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (GlobalConfig.isLogin()) {
                             // The explanation dialog shows only while the stored flag is 0; it is
                             // set to 1 right after the first showing.
@@ -453,5 +464,6 @@ public class LoanTabFragment extends Fragment {
             mList.a();
             mList = null;
         }
+        mSubscriptions.clear();
     }
 }

@@ -1,6 +1,7 @@
 package com.like.pocketrecord.views.activity.main.loan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Job 3: the loans tab, one list a product type, 50 a page; hiding a product; applying. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,7 @@ public class LoanTabFragmentTest {
         Loans.tap(root, "闪电贷", R.id.ll_operator);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(Loans.row(root, "闪电贷"));
+        Loans.row(root, "速融宝").findViewById(R.id.ll_operator).performClick(); // a double tap: the second finds the row on its way out
         Loans.tap(root, "速融宝", R.id.ll_operator);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(Arrays.asList("闪电贷", "速融宝"), Loans.hidden(user));
@@ -144,5 +150,23 @@ public class LoanTabFragmentTest {
         AppHost.settle();
         assertNotNull(Loans.row(root, "产品51"));
         assertNotNull(AppHost.text(root, "没有更多了"));
+    }
+
+    @Test
+    public void leavingBeforeTheTypesOrAListArriveDropsThem() throws Exception {
+        AppHost.startServer("maskFlag", "1", "homePageOnoff", "1");
+        TestScheduler io = new TestScheduler(); // holds each request until triggered
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        for (int replies = 1; replies <= 2; replies++) { // 1: the switch (the types are asked), 2: and the types (the lists ask a second later)
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            for (int i = 0; i < replies; i++) {
+                io.triggerActions();
+                AppHost.wait(Duration.ofSeconds(i + 1));
+            }
+            main.pause().stop().destroy();
+            io.triggerActions();
+            AppHost.settle();
+            assertFalse(ShadowToast.showedToast("网络请求失败，请稍后重试"));
+        }
     }
 }
