@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class HomeFragment extends Fragment {
 
@@ -67,6 +68,7 @@ public class HomeFragment extends Fragment {
     @BindView(R.id.rv_recommend)
     XRecyclerView         rvRecommend;
     private GlobalTwoDialog dialog;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -91,7 +93,7 @@ public class HomeFragment extends Fragment {
                                    getContext());
         if (appApi != null) {
             // "S000" is the success status. Any other status, or null data, hides the banner.
-            appApi.getHomePageProduct(0, 7).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+            mSubscriptions.add(appApi.getHomePageProduct(0, 7).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<HomeProductInfo> resp) {
                     if (resp.status.equals("S000")) {
@@ -123,7 +125,7 @@ public class HomeFragment extends Fragment {
                         mBanner.setVisibility(View.GONE);
                     }
                 }
-            });
+            }));
         }
     }
 
@@ -133,7 +135,7 @@ public class HomeFragment extends Fragment {
     private void initLoanType() {
         AppApi appApi = Api.create(AppApi.class, getContext());
         if (appApi != null) {
-            appApi.getProductType(0, 0, "", "").subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
+            mSubscriptions.add(appApi.getProductType(0, 0, "", "").subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<ProductType> data) {
                     if (data.status.equals("S000")) {
@@ -156,7 +158,7 @@ public class HomeFragment extends Fragment {
                         rvLoan.setVisibility(View.GONE);
                     }
                 }
-            });
+            }));
         }
     }
 
@@ -236,7 +238,7 @@ public class HomeFragment extends Fragment {
         final AppApi appApi = Api.create(AppApi.class,
                                          getActivity());
         if (appApi != null) {
-            appApi.getHomePageProduct(0, 8).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+            mSubscriptions.add(appApi.getHomePageProduct(0, 8).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<HomeProductInfo> data) {
                     if (data.status.equals("S000")) {
@@ -257,7 +259,7 @@ public class HomeFragment extends Fragment {
                         rvRecommend.setVisibility(View.GONE);
                     }
                 }
-            });
+            }));
         }
     }
 
@@ -417,6 +419,13 @@ public class HomeFragment extends Fragment {
     public void onStop() {
         super.onStop();
         mBanner.stopAutoPlay();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Replies that come after this have no views to fill; onCreateView asks again.
+        mSubscriptions.clear();
     }
 
 

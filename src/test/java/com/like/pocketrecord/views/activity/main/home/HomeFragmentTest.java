@@ -25,8 +25,13 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Job 2: the home tab's banner, product types and recommended list, and where a tap on a product leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +98,19 @@ public class HomeFragmentTest {
         AppHost.click(Loans.row(root, "网贷黑名单"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(AppHost.follow());
+    }
+
+    @Test
+    public void leavingHomeBeforeItsRepliesDropsThem() throws Exception {
+        AppHost.startServer("maskFlag", "1");
+        TestScheduler io = new TestScheduler(); // holds each request until triggered
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        io.triggerActions(); // the switch: home comes up and asks for its banner, types and products
+        AppHost.settle();
+        main.pause().stop().destroy();
+        io.triggerActions();
+        AppHost.settle();
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后重试"));
     }
 }
