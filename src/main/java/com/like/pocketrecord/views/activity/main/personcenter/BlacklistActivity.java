@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Random;
 
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the user's blacklisted products. Each row can be restored to normal display, which removes
@@ -63,6 +64,8 @@ public class BlacklistActivity extends AppCompatActivity {
 	 */
 	private int page=1;
 	private boolean isNoMore;//数据是否加载完毕
+	private Handler mHandler = new Handler();
+	private CompositeSubscription mSubscriptions = new CompositeSubscription();
 	private int[] imgs = new int[]{R.drawable.ic_applause0, R.drawable.ic_applause1,
 			R.drawable.ic_applause2, R.drawable.ic_applause3};
 
@@ -88,7 +91,7 @@ public class BlacklistActivity extends AppCompatActivity {
 			public void onRefresh() {
 				// Refresh waits one second and always restarts from page 1, so the response
 				// replaces the list instead of appending to it.
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						page = 1;
@@ -99,7 +102,7 @@ public class BlacklistActivity extends AppCompatActivity {
 
 			@Override
 			public void onLoadMore() {
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						initData();
@@ -130,7 +133,7 @@ public class BlacklistActivity extends AppCompatActivity {
 		User user = GlobalConfig.getUser();
 		AppApi appApi = Api.create(AppApi.class, this);
 		if (appApi != null && user != null) {
-			appApi.getUserBlackProduct(0,user.getId())
+			mSubscriptions.add(appApi.getUserBlackProduct(0,user.getId())
 					.subscribeOn(Schedulers.io())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
@@ -161,7 +164,7 @@ public class BlacklistActivity extends AppCompatActivity {
 								}
 							}
 						}
-					});
+					}));
 		} else {
 			// Without a user or an API instance, the indicators are still ended and further
 			// loading is stopped.
@@ -208,6 +211,10 @@ public class BlacklistActivity extends AppCompatActivity {
 					@Override
 					public void onClick(View v) {
 						Log.i("position", "" + position);
+						// A second tap while the removed row is still on screen finds no position.
+						if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+							return;
+						}
 						if (GlobalConfig.isLogin()) {
 							// Adapter positions are one higher than list indexes, so the list
 							// index is position minus one, while the notification uses the adapter
@@ -335,6 +342,8 @@ public class BlacklistActivity extends AppCompatActivity {
 			mList.a();
 			mList=null;
 		}
+		mHandler.removeCallbacksAndMessages(null);
+		mSubscriptions.clear();
 	}
 
 	@Override

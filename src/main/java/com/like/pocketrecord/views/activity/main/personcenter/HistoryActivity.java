@@ -43,6 +43,7 @@ import java.util.Random;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the products the logged-in user has browsed. Pull-to-refresh reloads the list, and a
@@ -64,6 +65,8 @@ public class HistoryActivity extends AppCompatActivity {
      */
     private int[] imgs = new int[]{R.drawable.ic_applause0, R.drawable.ic_applause1, R.drawable.ic_applause2, R.drawable.ic_applause3};
     private boolean isNoMore;
+    private Handler mHandler = new Handler();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +92,7 @@ public class HistoryActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // The reload runs one second later on the thread that created this Handler.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // page is reset to 1 so a successful response clears the old items instead
@@ -103,7 +106,7 @@ public class HistoryActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initData();
@@ -131,7 +134,7 @@ public class HistoryActivity extends AppCompatActivity {
         // Without an API instance or a logged-in user no request is made, and the list is marked
         // as having no more items.
         if (appApi != null && user!=null) {
-            appApi.getUserBrowsedProduct(0,user.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+            mSubscriptions.add(appApi.getUserBrowsedProduct(0,user.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(BaseRespList2Data<HomeProductInfo> baseRespData) {
                     HistoryActivity.this.mList.e();
@@ -166,7 +169,7 @@ public class HistoryActivity extends AppCompatActivity {
                     }
 
                 }
-            });
+            }));
         } else {
             mList.e();
             mList.b();
@@ -287,6 +290,8 @@ public class HistoryActivity extends AppCompatActivity {
             mList.a();
             mList = null;
         }
+        mHandler.removeCallbacksAndMessages(null);
+        mSubscriptions.clear();
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.like.pocketrecord.views.activity.login.LoginModifyActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The "me" tab. It shows the login state and routes each menu row, sending logged-out users to a
@@ -47,6 +48,7 @@ public class MeFragment extends Fragment {
     ImageView icon;
     private Unbinder unbinder;
     private User user;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -151,7 +153,7 @@ public class MeFragment extends Fragment {
     private void clickLogout() {
         AppApi appApi = Api.create(AppApi.class, getActivity());
         if (appApi != null && user != null) {
-            appApi.logout(user.getPhone())
+            mSubscriptions.add(appApi.logout(user.getPhone())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
@@ -166,7 +168,7 @@ public class MeFragment extends Fragment {
                                 SpUtils1.putString(getActivity(), "login_pw", "");
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -175,6 +177,8 @@ public class MeFragment extends Fragment {
         super.onDestroyView();
         // Releases the bound views. The bound fields are null until onCreateView binds them again.
         unbinder.unbind();
+        // A logout reply still on its way has no views left to update and is dropped.
+        mSubscriptions.clear();
     }
 
     private boolean hasKitKat() {

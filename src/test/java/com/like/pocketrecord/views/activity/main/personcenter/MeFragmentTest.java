@@ -21,13 +21,18 @@ import com.like.pocketrecord.views.activity.login.LoginMobileActivity;
 import com.like.pocketrecord.views.activity.main.Loans;
 import com.like.pocketrecord.views.activity.main.MainActivity;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Job 7: the "me" tab: browsing history, hidden products, contact, the loan guide, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +121,41 @@ public class MeFragmentTest {
         assertFalse(GlobalConfig.isLogin());
         AppHost.click(main.findViewById(R.id.rl_has_seen));
         assertTrue(AppHost.follow() instanceof LoginMobileActivity);
+    }
+
+    @Test
+    public void aQuickSecondRestoreTapRestoresNothingMore() throws Exception {
+        AppHost.startServer("maskFlag", "1");
+        User user = Loans.login("13800000055");
+        Loans.api().setUserProdBlack(user.getId(), 1, 0, 0).toBlocking().first();
+        Loans.api().setUserProdBlack(user.getId(), 3, 0, 0).toBlocking().first();
+        Activity blacklist = open(AppHost.launch(MainActivity.class), R.id.rl_blacklist);
+        View restore = Loans.row(blacklist.getWindow().getDecorView(), "闪电贷").findViewById(R.id.ll_operator);
+        restore.performClick();
+        AppHost.click(restore); // the row is on its way out
+        assertEquals(Arrays.asList("速融宝"), Loans.hidden(user));
+    }
+
+    @Test
+    public void leavingBeforeTheServerRepliesDropsTheReply() throws Exception {
+        AppHost.startServer("maskFlag", "1");
+        Loans.login("13800000056");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.click(main.get().findViewById(R.id.rl_tab3));
+        TestScheduler io = new TestScheduler(); // holds each request until triggered
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        AppHost.click(main.get().findViewById(R.id.btn_exit));
+        main.pause().stop().destroy();
+        for (Class<? extends Activity> screen : Arrays.asList(HistoryActivity.class, BlacklistActivity.class)) {
+            for (int ms : new int[]{0, 1000}) { // left before the list asks, or before its reply
+                ActivityController<? extends Activity> list = Robolectric.buildActivity(screen).setup();
+                AppHost.wait(Duration.ofMillis(ms));
+                list.pause().stop().destroy();
+            }
+        }
+        AppHost.wait(Duration.ofSeconds(1));
+        io.triggerActions();
+        AppHost.settle();
+        assertFalse(ShadowToast.showedToast("网络请求失败，请稍后重试"));
     }
 }
