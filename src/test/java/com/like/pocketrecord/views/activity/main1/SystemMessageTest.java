@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: Mine's system messages and feedback. */
@@ -61,5 +62,18 @@ public class SystemMessageTest {
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(feedBack.isFinishing());
         assertTrue(messages(mine).get(0).get(1).contains("希望能导出记录"));
+    }
+
+    @Test
+    public void aFailedFeedbackClosesItsDialogAndSaysSo() throws Exception {
+        View mine = Notebook.tab(Notebook.login(), MineFragment.class).getView();
+        click(mine, R.id.userCallBack);
+        FeedBackActivity feedBack = (FeedBackActivity) AppHost.follow();
+        AppHost.type(feedBack, R.id.et_content, "希望能导出记录");
+        AppHost.server.stop();
+        click(feedBack.getWindow().getDecorView(), R.id.btn_submit);
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(feedBack.isFinishing());
     }
 }

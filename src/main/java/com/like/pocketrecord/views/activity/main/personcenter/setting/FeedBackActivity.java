@@ -16,13 +16,13 @@ import com.like.pocketrecord.api.common.GlobalConfig;
 import com.like.pocketrecord.api.http.AppApi;
 import com.like.pocketrecord.api.request.FeedData;
 import com.like.pocketrecord.api.services.Api;
+import com.like.pocketrecord.api.services.BaseSubscriber;
 import com.like.pocketrecord.api.services.EmptyRespData;
 import com.like.pocketrecord.base.BaseActivity;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.main.MainActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 public class FeedBackActivity extends BaseActivity{
   @BindView(R.id.btn_submit)
@@ -67,9 +67,9 @@ public class FeedBackActivity extends BaseActivity{
       appApi.feedBack(data.decode())
               .subscribeOn(rx.schedulers.Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Action1<EmptyRespData>() {
+              .subscribe(new BaseSubscriber<EmptyRespData>() {
                 @Override
-                public void call(EmptyRespData data) {
+                public void onNext(EmptyRespData data) {
                   // The loading dialog is closed before the result is inspected, on success and on
                   // failure.
                   DialogUIUtils.dismiss(dialogInterface);
@@ -88,6 +88,12 @@ public class FeedBackActivity extends BaseActivity{
                       ToastUtil.shortShow(data.msg);
                     }
                   }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                  super.onError(e);
+                  DialogUIUtils.dismiss(dialogInterface);
                 }
               });
     }
