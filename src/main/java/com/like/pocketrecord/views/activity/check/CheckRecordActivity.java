@@ -128,9 +128,11 @@ public class CheckRecordActivity extends AppCompatActivity {
                                     list.addAll(checkInfoBaseRespList2Data.data);
                                     // The column header is a row at index 0, added after the data.
                                     // convert() recognises it only by these exact strings, so the
-                                    // two places must match. With empty data the list still holds
-                                    // this one row.
-                                    list.add(0, new CheckInfo("查询时间", "操作"));
+                                    // two places must match. Empty data gets no header, so the
+                                    // empty layout shows.
+                                    if (list.size() > 0) {
+                                        list.add(0, new CheckInfo("查询时间", "操作"));
+                                    }
                                     mList.getAdapter().notifyDataSetChanged();
                                 }
                             }
