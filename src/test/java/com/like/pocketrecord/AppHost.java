@@ -11,8 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.like.pocketrecord.stubserver.StubServer;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -71,6 +75,18 @@ public final class AppHost {
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        // Glide's static instance outlives a test, and a later test's load of an image that an earlier one was
+        // still loading never finished (HomeFragmentTest after SplashActivityTest): each test gets a new Glide.
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+            Field appManager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            appManager.setAccessible(true);
+            appManager.set(RequestManagerRetriever.get(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper run what is due. */
@@ -86,9 +102,9 @@ public final class AppHost {
         settle();
     }
 
-    /** Lets real time pass (up to 20 s), running the main looper, until done holds: work on other threads (Glide, downloads). */
+    /** Lets real time pass (up to 5 s), running the main looper, until done holds: work on other threads (Glide, downloads). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             settle();
         }
