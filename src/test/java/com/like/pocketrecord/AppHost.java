@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * Hosts the app under Robolectric as a device would: the server stand-in answers as the JVM's HTTP proxy, and
@@ -59,6 +60,13 @@ public final class AppHost {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         return server;
+    }
+
+    /** Holds each call on Schedulers.io() until the returned scheduler is triggered: a reply that comes late. */
+    public static TestScheduler holdCalls() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        return io;
     }
 
     public static void stop() {

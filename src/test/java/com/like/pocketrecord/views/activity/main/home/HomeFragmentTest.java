@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** Job 2: the home tab's banner, product types and recommended list, and where a tap on a product leads. */
@@ -103,8 +102,7 @@ public class HomeFragmentTest {
     @Test
     public void leavingHomeBeforeItsRepliesDropsThem() throws Exception {
         AppHost.startServer("maskFlag", "1");
-        TestScheduler io = new TestScheduler(); // holds each request until triggered
-        RxJavaHooks.setOnIOScheduler(s -> io);
+        TestScheduler io = AppHost.holdCalls();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         io.triggerActions(); // the switch: home comes up and asks for its banner, types and products
         AppHost.settle();

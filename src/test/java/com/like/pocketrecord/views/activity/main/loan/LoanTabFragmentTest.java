@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** Job 3: the loans tab, one list a product type, 50 a page; hiding a product; applying. */
@@ -155,8 +154,7 @@ public class LoanTabFragmentTest {
     @Test
     public void leavingBeforeTheTypesOrAListArriveDropsThem() throws Exception {
         AppHost.startServer("maskFlag", "1", "homePageOnoff", "1");
-        TestScheduler io = new TestScheduler(); // holds each request until triggered
-        RxJavaHooks.setOnIOScheduler(s -> io);
+        TestScheduler io = AppHost.holdCalls();
         for (int replies = 1; replies <= 2; replies++) { // 1: the switch (the types are asked), 2: and the types (the lists ask a second later)
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             for (int i = 0; i < replies; i++) {

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** Job 7: the "me" tab: browsing history, hidden products, contact, the loan guide, logout. */
@@ -142,8 +141,7 @@ public class MeFragmentTest {
         Loans.login("13800000056");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.click(main.get().findViewById(R.id.rl_tab3));
-        TestScheduler io = new TestScheduler(); // holds each request until triggered
-        RxJavaHooks.setOnIOScheduler(s -> io);
+        TestScheduler io = AppHost.holdCalls();
         AppHost.click(main.get().findViewById(R.id.btn_exit));
         main.pause().stop().destroy();
         for (Class<? extends Activity> screen : Arrays.asList(HistoryActivity.class, BlacklistActivity.class)) {
