@@ -17,8 +17,7 @@ import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
 
-    /** LoadingListener */
-    public interface c {
+    public interface LoadingListener {
         void onRefresh();
 
         void onLoadMore();
@@ -33,7 +32,7 @@ public class XRecyclerView extends RecyclerView {
     private final LoadingMoreFooter mFootView;
     private final int mRefreshHeight;
 
-    private c mLoadingListener;
+    private LoadingListener mLoadingListener;
     private WrapAdapter mWrapAdapter;
     private View mEmptyView;
     private boolean mPullRefreshEnabled = true;
@@ -113,7 +112,7 @@ public class XRecyclerView extends RecyclerView {
         mFootView = new LoadingMoreFooter(context);
     }
 
-    public void setLoadingListener(c listener) {
+    public void setLoadingListener(LoadingListener listener) {
         mLoadingListener = listener;
     }
 
@@ -159,28 +158,27 @@ public class XRecyclerView extends RecyclerView {
         mFootView.setState(noMore ? LoadingMoreFooter.STATE_NOMORE : LoadingMoreFooter.STATE_COMPLETE);
     }
 
-    /** refresh: shows the refresh header and calls onRefresh (when pull-to-refresh is on). */
-    public void c() {
+    /** Shows the refresh header and calls onRefresh (when pull-to-refresh is on). */
+    public void refresh() {
         if (mPullRefreshEnabled && mLoadingListener != null && !mRefreshing) {
             startRefresh();
         }
     }
 
-    /** refreshComplete: hides the refresh header; a refreshed list may load more again. */
-    public void e() {
+    /** Hides the refresh header; a refreshed list may load more again. */
+    public void refreshComplete() {
         mRefreshing = false;
         setHeaderHeight(0);
         setNoMore(false);
     }
 
-    /** loadMoreComplete */
-    public void b() {
+    public void loadMoreComplete() {
         mLoadingData = false;
         mFootView.setState(mNoMore ? LoadingMoreFooter.STATE_NOMORE : LoadingMoreFooter.STATE_COMPLETE);
     }
 
-    /** destroy: drops the listener and stops following the adapter. */
-    public void a() {
+    /** Drops the listener and stops following the adapter. */
+    public void destroy() {
         mLoadingListener = null;
         if (mWrapAdapter != null) {
             mWrapAdapter.mInner.unregisterAdapterDataObserver(mInnerObserver);

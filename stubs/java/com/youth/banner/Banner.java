@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class Banner extends FrameLayout {
     private final ViewPager mPager;
     private final List<Object> mImages = new ArrayList<>();
     private ImageLoader mImageLoader;
-    private b mListener;
+    private OnBannerListener mListener;
     private boolean mAutoPlay;
 
     private final Runnable mNextPage = new Runnable() {
@@ -72,7 +72,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setOnBannerListener(b listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         mListener = listener;
         return this;
     }

@@ -2,15 +2,15 @@ package com.like.pocketrecord.views.adapter;
 
 import android.content.Context;
 
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
  * Order is a type parameter here, not a model class. convert adds nothing beyond the base class.
  */
-public class OrderAdapter<Order> extends b_2<Order>{
+public class OrderAdapter<Order> extends MultiItemTypeAdapter<Order>{
 
     //需要的属性，如list，context
     private List<Order> list;
@@ -23,7 +23,7 @@ public class OrderAdapter<Order> extends b_2<Order>{
     }
 
     @Override
-    public void convert(c holder, Order o) {
+    public void convert(ViewHolder holder, Order o) {
         super.convert(holder, o);
 
     }

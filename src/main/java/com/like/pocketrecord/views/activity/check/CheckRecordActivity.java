@@ -33,6 +33,9 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.dialog.TipDialog;
 import com.orhanobut.logger.Logger;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +77,7 @@ public class CheckRecordActivity extends AppCompatActivity {
         mList.getDefaultFootView().setNoMoreHint(""); // 加载更多完成  不显示文本
         // Loading more is disabled above, so onLoadMore stays empty and only pull-to-refresh
         // fetches data.
-        mList.setLoadingListener(new XRecyclerView.c() {
+        mList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
@@ -97,7 +100,7 @@ public class CheckRecordActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every onStart, including the return from the pay or report page.
-        mList.c();// 设置刷新状态
+        mList.refresh();// 设置刷新状态
     }
 
     /**
@@ -117,7 +120,7 @@ public class CheckRecordActivity extends AppCompatActivity {
                         public void onNext(BaseRespList2Data<CheckInfo> checkInfoBaseRespList2Data) {
                             // Ended first, for every response, including ones whose status is not
                             // S000.
-                            mList.e();// 设置刷新状态结束
+                            mList.refreshComplete();// 设置刷新状态结束
                             // Only S000 with non-null data replaces the rows; any other response
                             // keeps the rows already shown.
                             if (checkInfoBaseRespList2Data.status.equals("S000")) {
@@ -141,49 +144,49 @@ public class CheckRecordActivity extends AppCompatActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            mList.e();// 设置刷新状态结束
+                            mList.refreshComplete();// 设置刷新状态结束
                         }
                     });
         } else {
-            mList.e();// 设置刷新状态结束
+            mList.refreshComplete();// 设置刷新状态结束
         }
     }
 
     private void createAdapter() {
 
         //设置绑定的adapter
-        com.zhy.a.b.a_2<CheckInfo> adapter = new com.zhy.a.b.a_2<CheckInfo>(this, R.layout.item_check_record, list) {
+        CommonAdapter<CheckInfo> adapter = new CommonAdapter<CheckInfo>(this, R.layout.item_check_record, list) {
             @Override
-            protected void convert(com.zhy.a.b.a.c holder, final CheckInfo item, int position) {
+            protected void convert(ViewHolder holder, final CheckInfo item, int position) {
                 if (StringUtil.isEmpty(item.getReportCreateTime())) {
-                    holder.a(R.id.record_time, "时间你去哪儿了");
+                    holder.setText(R.id.record_time, "时间你去哪儿了");
                 } else {
                     // The header's "查询时间" must be caught before parseLong below, which would throw
                     // on it.
                     if (item.getReportCreateTime().equals("查询时间")) {
-                        holder.a(R.id.record_time, item.getReportCreateTime());
-                        holder.d(R.id.record_time, getResources().getColor(R.color.fontcolor3));
+                        holder.setText(R.id.record_time, item.getReportCreateTime());
+                        holder.setTextColor(R.id.record_time, getResources().getColor(R.color.fontcolor3));
                     } else {
                         // Any other non-empty time is parsed as a long, so it has to be a numeric
                         // string.
-                        holder.a(R.id.record_time, StringUtil.getTime(Long.parseLong(item.getReportCreateTime()), "yyyy年MM月dd日"));
+                        holder.setText(R.id.record_time, StringUtil.getTime(Long.parseLong(item.getReportCreateTime()), "yyyy年MM月dd日"));
                     }
                 }
                 //(1:待缴费;2:待查询;3:已查询;4:失败)
                 if (item.getPayReportStatus().equals("3")) {
-                    holder.a(R.id.record_action, "查看");
+                    holder.setText(R.id.record_action, "查看");
                 } else if (item.getPayReportStatus().equals("1") || item.getPayReportStatus().equals("2")) {
-                    holder.a(R.id.record_action, "继续查询");
+                    holder.setText(R.id.record_action, "继续查询");
                 } else if (item.getPayReportStatus().equals("4")) {
-                    holder.a(R.id.record_action, "失败");
+                    holder.setText(R.id.record_action, "失败");
                 } else if (item.getPayReportStatus().equals("操作")) {
-                    holder.a(R.id.record_action, item.getPayReportStatus());
-                    holder.d(R.id.record_action, getResources().getColor(R.color.fontcolor3));
-                    holder.a(Typeface.DEFAULT_BOLD, new int[]{R.id.record_time, R.id.record_action});// 设置多个字体加粗
+                    holder.setText(R.id.record_action, item.getPayReportStatus());
+                    holder.setTextColor(R.id.record_action, getResources().getColor(R.color.fontcolor3));
+                    holder.setTypeface(Typeface.DEFAULT_BOLD, R.id.record_time, R.id.record_action);// 设置多个字体加粗
                 }
                 // Set on every row, the header too; status "操作" matches no branch below, so a
                 // header tap only shows the toast.
-                holder.a(R.id.record_action, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.record_action, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ToastUtil.shortShow("payReportStatus：" + item.getPayReportStatus());
@@ -229,8 +232,8 @@ public class CheckRecordActivity extends AppCompatActivity {
             }
         };
         // 包装adapter 设置空数据布局
-        com.zhy.a.b.c.a_2 wrapper = new com.zhy.a.b.c.a_2(adapter);
-        wrapper.a(R.layout.layout_empty_has_seen);
+        EmptyWrapper wrapper = new EmptyWrapper(adapter);
+        wrapper.setEmptyView(R.layout.layout_empty_has_seen);
         mList.setAdapter(wrapper);
     }
 

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.bumptech.glide.Glide;
+import com.greens1995.library.NotificationPageHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -47,9 +48,12 @@ import com.like.pocketrecord.views.dialog.LoginMobileDialog;
 import com.like.pocketrecord.widgit.PublicNoticeView;
 import com.like.pocketrecord.widgit.RecyclerViewDivider;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.transformer.ZoomOutSlideTransformer;
-import com.zhy.a.b.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +113,7 @@ public class HomeFragment extends Fragment {
                             mBanner.setImages(images).setBannerStyle(0)
                                     .setImageLoader(new GlideImageLoader())
                                     .setBannerAnimation(ZoomOutSlideTransformer.class)
-                                    .setOnBannerListener(new b() {
+                                    .setOnBannerListener(new OnBannerListener() {
                                         @Override
                                         public void OnBannerClick(int position) {
                                             next(resp.data.get(position), resp.data.get(position).getBannerImageUrl());
@@ -164,27 +168,27 @@ public class HomeFragment extends Fragment {
 
     private void createLoanAdapter(final List<ProductType> typeList) {
 
-        com.zhy.a.b.a_2<ProductType> adapter = new com.zhy.a.b.a_2<ProductType>(getContext(), R.layout.item_home_loan, typeList) {
+        CommonAdapter<ProductType> adapter = new CommonAdapter<ProductType>(getContext(), R.layout.item_home_loan, typeList) {
 
             @Override
-            protected void convert(com.zhy.a.b.a.c holder, final ProductType typeinfo, final int position) {
-                holder.a(R.id.item_title, typeinfo.typeName);
+            protected void convert(ViewHolder holder, final ProductType typeinfo, final int position) {
+                holder.setText(R.id.item_title, typeinfo.typeName);
                 // Ids 1 to 4 each have an icon. Any other id sets no icon here.
                 if (typeinfo.id == 1) {
-                    holder.a(R.id.item_icon, R.drawable.icon_id1);
+                    holder.setImageResource(R.id.item_icon, R.drawable.icon_id1);
                 } else if (typeinfo.id == 2) {
-                    holder.a(R.id.item_icon, R.drawable.icon_id2);
+                    holder.setImageResource(R.id.item_icon, R.drawable.icon_id2);
                 } else if (typeinfo.id == 3) {
-                    holder.a(R.id.item_icon, R.drawable.icon_id3);
+                    holder.setImageResource(R.id.item_icon, R.drawable.icon_id3);
                 } else if (typeinfo.id == 4) {
-                    holder.a(R.id.item_icon, R.drawable.icon_id4);
+                    holder.setImageResource(R.id.item_icon, R.drawable.icon_id4);
                 }
             }
 
 
         };
 
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                                            @Override
                                            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                                Log.d("testposition", position + "");
@@ -265,38 +269,38 @@ public class HomeFragment extends Fragment {
 
     private void createRecomAdapter(final List<HomeProductInfo> productInfos) {
 
-        com.zhy.a.b.a_2 adapter = new com.zhy.a.b.a_2<HomeProductInfo>(getContext(), R.layout.item_product_home,
+        CommonAdapter adapter = new CommonAdapter<HomeProductInfo>(getContext(), R.layout.item_product_home,
                                                                         productInfos) {
 
 
             @Override
-            protected void convert(com.zhy.a.b.a.c holder, final HomeProductInfo item, int position) {
-                holder.a(R.id.product_name, item.getProdName())
-                        .a(R.id.product_subtitle, item.getSubtitle())
-                        .a(R.id.product_accrual, item.getAccrual())
-                        .a(R.id.product_quota, item.getQuota());
+            protected void convert(ViewHolder holder, final HomeProductInfo item, int position) {
+                holder.setText(R.id.product_name, item.getProdName())
+                        .setText(R.id.product_subtitle, item.getSubtitle())
+                        .setText(R.id.product_accrual, item.getAccrual())
+                        .setText(R.id.product_quota, item.getQuota());
                 // Examples of the text: 9999 shows "9999人已申请". 30500 has a remainder of 500, which
                 // is under 1000, so it shows "3万人已申请". 25300 has a remainder of 5300, so it shows
                 // "2.5万人已申请".
                 if (item.getAddNum() < 10000) {
-                    holder.a(R.id.product_hotValue, item.getAddNum() + "人已申请");
+                    holder.setText(R.id.product_hotValue, item.getAddNum() + "人已申请");
                 } else {
                     if (item.getAddNum() % 10000 < 1000) {
-                        holder.a(R.id.product_hotValue, (item.getAddNum() / 10000) + "万人已申请");
+                        holder.setText(R.id.product_hotValue, (item.getAddNum() / 10000) + "万人已申请");
                     } else {
-                        holder.a(R.id.product_hotValue, String.format("%.1f", (item.getAddNum() / 10000.0)) + "万人已申请");
+                        holder.setText(R.id.product_hotValue, String.format("%.1f", (item.getAddNum() / 10000.0)) + "万人已申请");
                     }
 
                 }
                 if (StringUtil.isNotEmpty(item.getIcoUrl())) {
-                    Glide.with(HomeFragment.this).load(item.getIcoUrl()).into((ImageView) holder.a(R.id.product_icon));
+                    Glide.with(HomeFragment.this).load(item.getIcoUrl()).into((ImageView) holder.getView(R.id.product_icon));
                 } else {
                     // If there is no icon URL, the icon gets a gray fallback.
-                    holder.a(R.id.product_icon, R.color.darker_gray);
+                    holder.setImageResource(R.id.product_icon, R.color.darker_gray);
                 }
                 // The apply button goes through the same login and detail flow as a click on the
                 // row.
-                holder.a(R.id.btn_apply, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_apply, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         next(item, item.getIcoUrl());
@@ -306,7 +310,7 @@ public class HomeFragment extends Fragment {
             }
 
         };
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                                            @Override
                                            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                                // The click position is one more than the index in
@@ -324,7 +328,7 @@ public class HomeFragment extends Fragment {
         // The "look more" footer is added only when there is at least one product. An empty list
         // gets the plain adapter with no footer.
         if (productInfos != null && productInfos.size() > 0) {
-            com.zhy.a.b.c.b wrapperAdapter = new com.zhy.a.b.c.b(adapter);
+            HeaderAndFooterWrapper wrapperAdapter = new HeaderAndFooterWrapper(adapter);
             View footView = LayoutInflater.from(getContext()).inflate(R.layout.view_foot_lookmore, null);
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
@@ -335,7 +339,7 @@ public class HomeFragment extends Fragment {
             // The text and the arrow share one listener, and both go to the same tab as ll_more.
             footView.findViewById(R.id.tv_foot_more).setOnClickListener(onClickListener);
             footView.findViewById(R.id.iv_foot_more).setOnClickListener(onClickListener);
-            wrapperAdapter.b(footView);
+            wrapperAdapter.addFootView(footView);
             rvRecommend.setAdapter(wrapperAdapter);
         } else {
             rvRecommend.setAdapter(adapter);
@@ -492,7 +496,7 @@ public class HomeFragment extends Fragment {
                         intent.putExtra("android.provider.extra.APP_PACKAGE", getActivity().getPackageName());
                         getActivity().startActivity(intent);
                     } else {
-                        com.greens1995.library.b.a(getActivity());
+                        NotificationPageHelper.open(getActivity());
                     }
                 }
             });

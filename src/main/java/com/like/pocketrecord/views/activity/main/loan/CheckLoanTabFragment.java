@@ -28,9 +28,11 @@ import com.like.pocketrecord.model.LoanProductInfo;
 import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.login.LoginAndRegisterActivity;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.b_2;
-import com.zhy.a.b.c.b;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +46,8 @@ public class CheckLoanTabFragment extends Fragment {
     @BindView(R.id.xrv)
     XRecyclerView mList;
 
-    private com.zhy.a.b.a_2<LoanProductInfo> adapter;
-    private com.zhy.a.b.c.a_2 wrapper;
+    private CommonAdapter<LoanProductInfo> adapter;
+    private EmptyWrapper wrapper;
     private List<LoanProductInfo> list;
     private int typeId;
     private int page = 1;
@@ -136,35 +138,35 @@ public class CheckLoanTabFragment extends Fragment {
     }
 
     public void createAdapter() {
-        adapter = new com.zhy.a.b.a_2<LoanProductInfo>(getActivity(), R.layout.item_product_list, list) {
+        adapter = new CommonAdapter<LoanProductInfo>(getActivity(), R.layout.item_product_list, list) {
             @Override
-            protected void convert(c holder, LoanProductInfo s, int position) {
-                holder.a(R.id.product_name, s.getLoanProdName())
-                        .a(R.id.product_subtitle, s.getSubtitle())
-                        .a(R.id.product_accrual, s.getAccrual())
-                        .a(R.id.product_quota, s.getQuota());
+            protected void convert(ViewHolder holder, LoanProductInfo s, int position) {
+                holder.setText(R.id.product_name, s.getLoanProdName())
+                        .setText(R.id.product_subtitle, s.getSubtitle())
+                        .setText(R.id.product_accrual, s.getAccrual())
+                        .setText(R.id.product_quota, s.getQuota());
                 // Applicant count: under 10000 it shows as is, otherwise in units of 10000 (万). A
                 // remainder under 1000 shows the whole part only, e.g. 30500 -> "3万人已申请".
                 // Otherwise it shows one decimal, e.g. 18854 -> "1.9万人已申请" and 41566 ->
                 // "4.2万人已申请".
                 if (s.getAddNum() < 10000)
-                    holder.a(R.id.product_hotValue, s.getAddNum() + "人已申请");
+                    holder.setText(R.id.product_hotValue, s.getAddNum() + "人已申请");
                 else if (s.getAddNum() % 10000 <1000)
-                    holder.a(R.id.product_hotValue, s.getAddNum()/10000 + "万人已申请");
+                    holder.setText(R.id.product_hotValue, s.getAddNum()/10000 + "万人已申请");
                 else
-                    holder.a(R.id.product_hotValue, String.format("%.1f",(s.getAddNum()/10000.0)) + "万人已申请");
+                    holder.setText(R.id.product_hotValue, String.format("%.1f",(s.getAddNum()/10000.0)) + "万人已申请");
 
                 // With no image URL the icon gets a gray placeholder instead of a Glide load.
                 if (StringUtil.isNotEmpty(s.getImageUrl())) {
                     Glide.with(CheckLoanTabFragment.this)
                             .load(s.getImageUrl())
-                            .into((ImageView) holder.a(R.id.product_icon));
+                            .into((ImageView) holder.getView(R.id.product_icon));
                 } else {
-                    holder.a(R.id.product_icon, R.color.darker_gray);
+                    holder.setImageResource(R.id.product_icon, R.color.darker_gray);
                 }
             }
         };
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Logged-out users are sent to login, and nothing is opened or reported.
@@ -207,14 +209,14 @@ public class CheckLoanTabFragment extends Fragment {
         // The no-more footer is wrapped in only if isNoMore is already set when the adapter is
         // built.
         if (isNoMore) {
-            b footerWrapper = new b(adapter);
-            footerWrapper.b(LayoutInflater.from(getActivity())
+            HeaderAndFooterWrapper footerWrapper = new HeaderAndFooterWrapper(adapter);
+            footerWrapper.addFootView(LayoutInflater.from(getActivity())
                     .inflate(R.layout.view_foot_nomore, null, false));
-            wrapper = new com.zhy.a.b.c.a_2(footerWrapper);
+            wrapper = new EmptyWrapper(footerWrapper);
         } else {
-            wrapper = new com.zhy.a.b.c.a_2(adapter);
+            wrapper = new EmptyWrapper(adapter);
         }
-        wrapper.a(R.layout.layout_empty_bill);
+        wrapper.setEmptyView(R.layout.layout_empty_bill);
         mList.setAdapter(wrapper);
     }
 
@@ -245,7 +247,7 @@ public class CheckLoanTabFragment extends Fragment {
         super.onDestroy();
         // mList is nulled after release, so a repeated call skips it.
         if (mList != null) {
-            mList.a();
+            mList.destroy();
             mList = null;
         }
     }

@@ -41,8 +41,11 @@ import com.like.pocketrecord.views.activity.check.CheckIntroduceActivity;
 import com.like.pocketrecord.views.dialog.GlobalOneDialog;
 import com.like.pocketrecord.views.dialog.LoginCallback;
 import com.like.pocketrecord.views.dialog.LoginMobileDialog;
-import com.zhy.a.b.b_2;
-import com.zhy.a.b.c.b;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +79,7 @@ public class LoanTabFragment extends Fragment {
      * Next page to request, starting at 1. It advances only after a response with status S000.
      */
     private int page = 1;
-    private com.zhy.a.b.c.a_2 wrapper;
+    private EmptyWrapper wrapper;
     private List<LoanProductInfo> list;
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
@@ -117,7 +120,7 @@ public class LoanTabFragment extends Fragment {
         // Both refresh and load-more wait one second before requesting. Refresh resets page to 1
         // so that the response replaces the list. Load-more asks for whatever page the last
         // success left.
-        mList.setLoadingListener(new XRecyclerView.c() {
+        mList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
@@ -147,7 +150,7 @@ public class LoanTabFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        mList.c();
+        mList.refresh();
     }
 
     /**
@@ -172,8 +175,8 @@ public class LoanTabFragment extends Fragment {
 
                         @Override
                         public void onNext(BaseResp2Data<ProductListRes> response) {
-                            mList.e();
-                            mList.b();
+                            mList.refreshComplete();
+                            mList.loadMoreComplete();
                             // Any other status, or a missing body or rows, is treated below as the
                             // end of the data.
                             if (response.status.equals("S000") && response.data != null && response.data.rows != null) {
@@ -220,8 +223,8 @@ public class LoanTabFragment extends Fragment {
                     }));
         } else {
             // Without an api instance the list is marked as having no more data.
-            mList.e();
-            mList.b();
+            mList.refreshComplete();
+            mList.loadMoreComplete();
             mList.setNoMore(true);
         }
     }
@@ -232,40 +235,40 @@ public class LoanTabFragment extends Fragment {
      * adapter.
      */
     public void createAdapter(final int position) {
-        com.zhy.a.b.a_2<LoanProductInfo> adapter = new com.zhy.a.b.a_2<LoanProductInfo>(getActivity(), R.layout.item_product_list2, list) {
+        CommonAdapter<LoanProductInfo> adapter = new CommonAdapter<LoanProductInfo>(getActivity(), R.layout.item_product_list2, list) {
 
             @Override
-            protected void convert(final com.zhy.a.b.a.c holder, final LoanProductInfo item, final int position) {
-                holder.a(R.id.product_name, item.getLoanProdName())
-                        .a(R.id.product_subtitle, item.getSubtitle())
-                        .a(R.id.product_accrual, item.getAccrual())
-                        .a(R.id.product_quota, item.getQuota());
+            protected void convert(final ViewHolder holder, final LoanProductInfo item, final int position) {
+                holder.setText(R.id.product_name, item.getLoanProdName())
+                        .setText(R.id.product_subtitle, item.getSubtitle())
+                        .setText(R.id.product_accrual, item.getAccrual())
+                        .setText(R.id.product_quota, item.getQuota());
 
                 // Counts of 10000 and up are shown in 万. A remainder under 1000 prints a whole
                 // number: 20500 gives "2万". Otherwise one decimal is printed: 23456 gives "2.3万".
                 // A count of 9999 stays "9999人已申请".
                 if (item.getAddNum() < 10000) {
-                    holder.a(R.id.product_hotValue, item.getAddNum() + "人已申请");
+                    holder.setText(R.id.product_hotValue, item.getAddNum() + "人已申请");
                 } else if (item.getAddNum() % 10000 < 1000) {
-                    holder.a(R.id.product_hotValue, item.getAddNum() / 10000 + "万人已申请");
+                    holder.setText(R.id.product_hotValue, item.getAddNum() / 10000 + "万人已申请");
                 } else {
-                    holder.a(R.id.product_hotValue, String.format("%.1f", item.getAddNum() / 10000.0) + "万人已申请");
+                    holder.setText(R.id.product_hotValue, String.format("%.1f", item.getAddNum() / 10000.0) + "万人已申请");
                 }
 
                 if (StringUtil.isNotEmpty(item.getImageUrl())) {
-                    Glide.with(LoanTabFragment.this).load(item.getImageUrl()).into((ImageView) holder.a(R.id.product_icon));
+                    Glide.with(LoanTabFragment.this).load(item.getImageUrl()).into((ImageView) holder.getView(R.id.product_icon));
                 } else {
-                    holder.a(R.id.product_icon, R.color.darker_gray);
+                    holder.setImageResource(R.id.product_icon, R.color.darker_gray);
                 }
 
                 // A new random image is picked on every bind, so it can change when a row scrolls
                 // back into view.
-                holder.a(R.id.iv_applause, imgs[new Random().nextInt(4)])
-                        .a(R.id.iv_operator, R.drawable.ic_hide)
-                        .a(R.id.tv_operator, "不再显示")
-                        .d(R.id.tv_operator, Color.parseColor("#cccccc"));
+                holder.setImageResource(R.id.iv_applause, imgs[new Random().nextInt(4)])
+                        .setImageResource(R.id.iv_operator, R.drawable.ic_hide)
+                        .setText(R.id.tv_operator, "不再显示")
+                        .setTextColor(R.id.tv_operator, Color.parseColor("#cccccc"));
 
-                holder.a(R.id.ll_operator, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ll_operator, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.i("position", "" + position);
@@ -311,7 +314,7 @@ public class LoanTabFragment extends Fragment {
                     }
                 });
 
-                holder.a(R.id.btn_apply, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_apply, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         next(item);
@@ -320,7 +323,7 @@ public class LoanTabFragment extends Fragment {
             }
         };
 
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -337,14 +340,14 @@ public class LoanTabFragment extends Fragment {
         // The footer only goes in when isNoMore is set; layout_empty_bill is registered on the
         // outer wrapper in both cases.
         if (isNoMore) {
-            b footWrapper = new b(adapter);
-            footWrapper.b(LayoutInflater.from(getActivity()).inflate(R.layout.view_foot_nomore, null, false));
-            wrapper = new com.zhy.a.b.c.a_2(footWrapper);
+            HeaderAndFooterWrapper footWrapper = new HeaderAndFooterWrapper(adapter);
+            footWrapper.addFootView(LayoutInflater.from(getActivity()).inflate(R.layout.view_foot_nomore, null, false));
+            wrapper = new EmptyWrapper(footWrapper);
         } else {
-            wrapper = new com.zhy.a.b.c.a_2(adapter);
+            wrapper = new EmptyWrapper(adapter);
         }
 
-        wrapper.a(R.layout.layout_empty_bill);
+        wrapper.setEmptyView(R.layout.layout_empty_bill);
         mList.setAdapter(wrapper);
         // Returns the list to the row that was first visible before the adapter was swapped.
         mList.scrollToPosition(position);
@@ -461,7 +464,7 @@ public class LoanTabFragment extends Fragment {
         super.onDestroy();
         // The guard makes a repeated call harmless; mList is null after this.
         if (mList != null) {
-            mList.a();
+            mList.destroy();
             mList = null;
         }
         mSubscriptions.clear();

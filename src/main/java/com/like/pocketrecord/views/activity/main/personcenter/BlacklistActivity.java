@@ -37,8 +37,10 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.main.loan.ProductDetail2Activity;
 import com.like.pocketrecord.views.dialog.LoginMobileDialog;
-import com.zhy.a.b.b_2;
-import com.zhy.a.b.c.b;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +88,7 @@ public class BlacklistActivity extends AppCompatActivity {
 		emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		((ViewGroup)mList.getParent()).addView(emptyView);
 		mList.setEmptyView(emptyView);
-		mList.setLoadingListener(new XRecyclerView.c() {
+		mList.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
 				// Refresh waits one second and always restarts from page 1, so the response
@@ -114,7 +116,7 @@ public class BlacklistActivity extends AppCompatActivity {
 		// The adapter exists before the first load so that responses have something to notify.
 		createAdapter();
 
-		mList.c();
+		mList.refresh();
 	}
 
 	@OnClick(R.id.iv_back)
@@ -139,8 +141,8 @@ public class BlacklistActivity extends AppCompatActivity {
 					.subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
 						@Override
 						public void onNext(BaseRespList2Data<HomeProductInfo> resp) {
-							mList.e();
-							mList.b();
+							mList.refreshComplete();
+							mList.loadMoreComplete();
 							// On page 1 the list is cleared first, so a refresh never duplicates
 							// rows. More than five rows marks the list as finished and rebuilds
 							// the adapter to add the footer.
@@ -168,8 +170,8 @@ public class BlacklistActivity extends AppCompatActivity {
 		} else {
 			// Without a user or an API instance, the indicators are still ended and further
 			// loading is stopped.
-			mList.e();
-			mList.b();
+			mList.refreshComplete();
+			mList.loadMoreComplete();
 			mList.setNoMore(true);
 		}
 	}
@@ -180,34 +182,34 @@ public class BlacklistActivity extends AppCompatActivity {
 	private void createAdapter() {
 		// The footer is chosen at creation from isNoMore, so changing that flag shows nothing
 		// until this runs again. Each call replaces the adapter and rebinds all rows.
-		com.zhy.a.b.a_2 adapter = new com.zhy.a.b.a_2<HomeProductInfo>(mContext, R.layout.item_product_list2, list) {
+		CommonAdapter adapter = new CommonAdapter<HomeProductInfo>(mContext, R.layout.item_product_list2, list) {
 
 			@Override
-			protected void convert(com.zhy.a.b.a.c holder, HomeProductInfo item, int position) {
-				holder.a(R.id.product_name, item.getProdName())
-						.a(R.id.product_subtitle, item.getSubtitle())
-						.a(R.id.product_accrual, item.getAccrual())
-						.a(R.id.product_quota, item.getQuota());
+			protected void convert(ViewHolder holder, HomeProductInfo item, int position) {
+				holder.setText(R.id.product_name, item.getProdName())
+						.setText(R.id.product_subtitle, item.getSubtitle())
+						.setText(R.id.product_accrual, item.getAccrual())
+						.setText(R.id.product_quota, item.getQuota());
 				if (item.getAddNum() < 10000) {
-					holder.a(R.id.product_hotValue, item.getAddNum() + "人已申请");
+					holder.setText(R.id.product_hotValue, item.getAddNum() + "人已申请");
 				} else if (item.getAddNum() % 10000 < 1000) {
-					holder.a(R.id.product_hotValue, (item.getAddNum() / 10000) + "万人已申请");
+					holder.setText(R.id.product_hotValue, (item.getAddNum() / 10000) + "万人已申请");
 				} else {
-					holder.a(R.id.product_hotValue, String.format("%.1f", (double) item.getAddNum() / (double) 10000) + "万人已申请");
+					holder.setText(R.id.product_hotValue, String.format("%.1f", item.getAddNum() / 10000.0) + "万人已申请");
 				}
 
 				if (StringUtil.isNotEmpty(item.getIcoUrl())) {
-					Glide.with(BlacklistActivity.this).load(item.getIcoUrl()).into(((ImageView) holder.a(R.id.product_icon)));
+					Glide.with(BlacklistActivity.this).load(item.getIcoUrl()).into(((ImageView) holder.getView(R.id.product_icon)));
 				} else {
-					holder.a(R.id.product_icon, R.color.darker_gray);
+					holder.setImageResource(R.id.product_icon, R.color.darker_gray);
 				}
 				// nextInt(4) yields 0 to 3, matching the four entries of imgs, and must change if
 				// imgs does. A new random icon is drawn on every bind.
-				holder.a(R.id.iv_applause, imgs[new Random().nextInt(4)])
-						.a(R.id.iv_operator,R.drawable.ic_show)
-						.a(R.id.tv_operator,"恢复显示")
-						.d(R.id.tv_operator, Color.parseColor("#474747"));
-				holder.a(R.id.ll_operator, new View.OnClickListener() {
+				holder.setImageResource(R.id.iv_applause, imgs[new Random().nextInt(4)])
+						.setImageResource(R.id.iv_operator,R.drawable.ic_show)
+						.setText(R.id.tv_operator,"恢复显示")
+						.setTextColor(R.id.tv_operator, Color.parseColor("#474747"));
+				holder.setOnClickListener(R.id.ll_operator, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Log.i("position", "" + position);
@@ -233,7 +235,7 @@ public class BlacklistActivity extends AppCompatActivity {
 						}
 					}
 				});
-				holder.a(R.id.btn_apply, new View.OnClickListener() {
+				holder.setOnClickListener(R.id.btn_apply, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						next(item);
@@ -241,7 +243,7 @@ public class BlacklistActivity extends AppCompatActivity {
 				});
 			}
 		};
-		adapter.setOnItemClickListener(new b_2.a_2() {
+		adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 				next(list.get(position - 1));
@@ -255,8 +257,8 @@ public class BlacklistActivity extends AppCompatActivity {
 
 		if (isNoMore) {
 
-			b wrapper = new b(adapter);
-			wrapper.b(LayoutInflater.from(this).
+			HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(adapter);
+			wrapper.addFootView(LayoutInflater.from(this).
 					inflate(R.layout.view_foot_nomore, null, false));
 
 			mList.setAdapter(wrapper);
@@ -339,7 +341,7 @@ public class BlacklistActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if(mList!=null){
-			mList.a();
+			mList.destroy();
 			mList=null;
 		}
 		mHandler.removeCallbacksAndMessages(null);

@@ -34,8 +34,10 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.main.loan.ProductDetail2Activity;
 import com.like.pocketrecord.views.dialog.LoginMobileDialog;
-import com.zhy.a.b.b_2;
-import com.zhy.a.b.c.b;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +60,7 @@ public class HistoryActivity extends AppCompatActivity {
     private Context mContext;
     private List<HomeProductInfo> list;
     private int page = 1;
-    private b wrapper;
+    private HeaderAndFooterWrapper wrapper;
     /**
      * The four applause drawables. The random index in convert() is bounded by nextInt(4), so
      * adding an entry here also needs that bound raised.
@@ -88,7 +90,7 @@ public class HistoryActivity extends AppCompatActivity {
         ((ViewGroup) mList.getParent()).addView(emptyView);
         mList.setEmptyView(emptyView);
 
-        mList.setLoadingListener(new XRecyclerView.c() {
+        mList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // The reload runs one second later on the thread that created this Handler.
@@ -115,7 +117,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
         });
         createAdapter();
-        mList.c();
+        mList.refresh();
     }
 
     @OnClick({R.id.iv_back})
@@ -137,8 +139,8 @@ public class HistoryActivity extends AppCompatActivity {
             mSubscriptions.add(appApi.getUserBrowsedProduct(0,user.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(BaseRespList2Data<HomeProductInfo> baseRespData) {
-                    HistoryActivity.this.mList.e();
-                    HistoryActivity.this.mList.b();
+                    HistoryActivity.this.mList.refreshComplete();
+                    HistoryActivity.this.mList.loadMoreComplete();
 
                     // Only the "S000" status with non-null data changes the list. Any other
                     // response just marks the list as finished.
@@ -171,8 +173,8 @@ public class HistoryActivity extends AppCompatActivity {
                 }
             }));
         } else {
-            mList.e();
-            mList.b();
+            mList.refreshComplete();
+            mList.loadMoreComplete();
             mList.setNoMore(true);
         }
     }
@@ -182,40 +184,40 @@ public class HistoryActivity extends AppCompatActivity {
      * it is wrapped with the "no more" footer.
      */
     private void createAdapter() {
-        com.zhy.a.b.a_2 adapter = new com.zhy.a.b.a_2<HomeProductInfo>(mContext, R.layout.item_product_list2, list) {
+        CommonAdapter adapter = new CommonAdapter<HomeProductInfo>(mContext, R.layout.item_product_list2, list) {
             @Override
-            protected void convert(com.zhy.a.b.a.c holder, HomeProductInfo item, int position) {
+            protected void convert(ViewHolder holder, HomeProductInfo item, int position) {
 
                 holder.
-                        a(R.id.product_name, item.getProdName())
-                        .a(R.id.product_subtitle, item.getSubtitle())
-                        .a(R.id.product_accrual, item.getAccrual())
-                        .a(R.id.product_quota, item.getQuota());
+                        setText(R.id.product_name, item.getProdName())
+                        .setText(R.id.product_subtitle, item.getSubtitle())
+                        .setText(R.id.product_accrual, item.getAccrual())
+                        .setText(R.id.product_quota, item.getQuota());
                 // Counts below 10000 are shown as is, for example "9999人已申请". Larger counts are
                 // shown in units of 万.
                 if (item.getAddNum() < 10000) {
-                    holder.a(R.id.product_hotValue, item.getAddNum() + "人已申请");
+                    holder.setText(R.id.product_hotValue, item.getAddNum() + "人已申请");
                 } else if (item.getAddNum() % 10000 < 1000) {
-                    holder.a(R.id.product_hotValue, item.getAddNum() / 10000 + "万人已申请");
+                    holder.setText(R.id.product_hotValue, item.getAddNum() / 10000 + "万人已申请");
                 } else {
                     // Otherwise one decimal place is shown, for example 25300 becomes "2.5万人已申请".
                     // The decimal separator follows the default locale.
-                    holder.a(R.id.product_hotValue, String.format("%.1f", (item.getAddNum() / 10000.0)) + "万人已申请");
+                    holder.setText(R.id.product_hotValue, String.format("%.1f", (item.getAddNum() / 10000.0)) + "万人已申请");
                 }
 
                 if (StringUtil.isNotEmpty(item.getIcoUrl())) {
                     Glide.with(HistoryActivity.this)
                             .load(item.getIcoUrl())
-                            .into((ImageView) holder.a(R.id.product_icon));
+                            .into((ImageView) holder.getView(R.id.product_icon));
                 } else {
-                    holder.a(R.id.product_icon,R.color.darker_gray);
+                    holder.setImageResource(R.id.product_icon,R.color.darker_gray);
                 }
 
                 // A random picture is chosen on every bind, so the same row can change picture
                 // while scrolling.
-                holder.a(R.id.iv_applause, imgs[new Random().nextInt(4)]);
+                holder.setImageResource(R.id.iv_applause, imgs[new Random().nextInt(4)]);
 
-                holder.a(R.id.btn_apply, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_apply, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         next(item);
@@ -225,7 +227,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
         };
 
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 next(list.get(position - 1));
@@ -238,10 +240,10 @@ public class HistoryActivity extends AppCompatActivity {
         });
 
         if (isNoMore) {
-            b wrapper = new b(adapter);
+            HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(adapter);
             //往FooterWrapper中添加 脚布局
             View footView1 = LayoutInflater.from(this).inflate(R.layout.view_foot_nomore, null, false);
-            wrapper.b(footView1);
+            wrapper.addFootView(footView1);
             mList.setAdapter(wrapper);
 
         } else {
@@ -287,7 +289,7 @@ public class HistoryActivity extends AppCompatActivity {
         super.onDestroy();
         // Checked against null because this field is also cleared by the view binding's unbind().
         if (mList != null) {
-            mList.a();
+            mList.destroy();
             mList = null;
         }
         mHandler.removeCallbacksAndMessages(null);

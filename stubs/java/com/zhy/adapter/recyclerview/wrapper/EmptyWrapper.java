@@ -1,5 +1,5 @@
-// Stand-in for hongyang's base-rvadapter (not served): EmptyWrapper as the call sites name it, one empty-layout row while the wrapped adapter has none.
-package com.zhy.a.b.c;
+// Stand-in for hongyang's base-rvadapter (not served): EmptyWrapper, one empty-layout row while the wrapped adapter has none.
+package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -8,19 +8,19 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class EmptyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_EMPTY = -4001;
 
     private final RecyclerView.Adapter mInner;
     private int mEmptyLayoutId;
 
-    public a_2(RecyclerView.Adapter adapter) {
+    public EmptyWrapper(RecyclerView.Adapter adapter) {
         mInner = adapter;
     }
 
-    /** setEmptyView: the layout shown while the wrapped adapter is empty. */
-    public void a(int layoutId) {
+    /** The layout shown while the wrapped adapter is empty. */
+    public void setEmptyView(int layoutId) {
         mEmptyLayoutId = layoutId;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for hongyang's base-rvadapter (not served): HeaderAndFooterWrapper as the call sites name it, footer views after the wrapped adapter's rows.
-package com.zhy.a.b.c;
+// Stand-in for hongyang's base-rvadapter (not served): HeaderAndFooterWrapper, footer views after the wrapped adapter's rows.
+package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Footer i has view type TYPE_FOOTER_BASE - i. */
     private static final int TYPE_FOOTER_BASE = -3000;
@@ -16,12 +16,11 @@ public class b extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView.Adapter mInner;
     private final List<View> mFootViews = new ArrayList<>();
 
-    public b(RecyclerView.Adapter adapter) {
+    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         mInner = adapter;
     }
 
-    /** addFootView */
-    public void b(View view) {
+    public void addFootView(View view) {
         mFootViews.add(view);
     }
 

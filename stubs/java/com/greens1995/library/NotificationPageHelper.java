@@ -1,4 +1,4 @@
-// Stand-in for NotificationPageHelper (not served), its helper class as the call sites name it: opens the app's notification settings.
+// Stand-in for NotificationPageHelper (not served): opens the app's notification settings.
 package com.greens1995.library;
 
 import android.app.Activity;
@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-public final class b {
+public final class NotificationPageHelper {
 
-    private b() {
+    private NotificationPageHelper() {
     }
 
-    /** open: the system screen for this app's notifications (API 21+), else the app's details screen. */
-    public static void a(Context context) {
+    /** The system screen for this app's notifications (API 21+), else the app's details screen. */
+    public static void open(Context context) {
         Intent intent;
         if (Build.VERSION.SDK_INT >= 21) {
             intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");

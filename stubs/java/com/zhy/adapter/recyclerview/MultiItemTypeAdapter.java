@@ -1,5 +1,5 @@
-// Stand-in for hongyang's base-rvadapter (not served): MultiItemTypeAdapter as the call sites name it, rows from a list with click listeners.
-package com.zhy.a.b;
+// Stand-in for hongyang's base-rvadapter (not served): MultiItemTypeAdapter, rows from a list with click listeners.
+package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zhy.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class b_2<T> extends RecyclerView.Adapter<c> {
+public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
-    /** OnItemClickListener; position is the row's position in the RecyclerView's adapter (getAdapterPosition). */
-    public interface a_2 {
+    /** position is the row's position in the RecyclerView's adapter (getAdapterPosition). */
+    public interface OnItemClickListener {
         void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
 
         boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
@@ -25,26 +25,26 @@ public class b_2<T> extends RecyclerView.Adapter<c> {
     protected List<T> mDatas;
     /** Row layout; 0 gives rows that are an empty FrameLayout. */
     int mLayoutId;
-    private a_2 mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
-    public b_2(Context context, List<T> datas) {
+    public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
         mDatas = datas;
     }
 
     /** Binds one row; this base class binds nothing. */
-    public void convert(c holder, T t) {
+    public void convert(ViewHolder holder, T t) {
     }
 
-    public void setOnItemClickListener(a_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
     @Override
-    public c onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutId != 0 ? LayoutInflater.from(mContext).inflate(mLayoutId, parent, false)
                 : new FrameLayout(mContext);
-        final c holder = new c(itemView);
+        final ViewHolder holder = new ViewHolder(itemView);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class b_2<T> extends RecyclerView.Adapter<c> {
     }
 
     @Override
-    public void onBindViewHolder(c holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         convert(holder, mDatas.get(position));
     }
 
