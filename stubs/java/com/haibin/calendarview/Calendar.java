@@ -1,4 +1,4 @@
-// Stand-in for the CalendarView library (not served): one calendar day, with its mark (scheme); one-letter names as the call sites use them.
+// Stand-in for the CalendarView library (not served): one calendar day, with its mark (scheme).
 package com.haibin.calendarview;
 
 import java.io.Serializable;
@@ -14,48 +14,43 @@ public class Calendar implements Serializable {
     String mScheme;
     final List<Scheme> mSchemes = new ArrayList<>();
 
-    /** getYear */
-    public int a() {
+    public int getYear() {
         return mYear;
     }
 
-    /** getMonth (1..12) */
-    public int b() {
+    /** 1..12 */
+    public int getMonth() {
         return mMonth;
     }
 
-    /** getDay */
-    public int c() {
+    public int getDay() {
         return mDay;
     }
 
-    /** setYear */
-    public void a(int year) {
+    public void setYear(int year) {
         mYear = year;
     }
 
-    /** setMonth (1..12) */
-    public void b(int month) {
+    /** 1..12 */
+    public void setMonth(int month) {
         mMonth = month;
     }
 
-    /** setDay */
-    public void c(int day) {
+    public void setDay(int day) {
         mDay = day;
     }
 
-    /** setSchemeColor: the colour of the mark's text */
-    public void d(int color) {
+    /** The colour of the mark's text. */
+    public void setSchemeColor(int color) {
         mSchemeColor = color;
     }
 
-    /** setScheme: the mark's text */
-    public void b(String scheme) {
+    /** The mark's text. */
+    public void setScheme(String scheme) {
         mScheme = scheme;
     }
 
-    /** addScheme */
-    public void a(Scheme scheme) {
+    public void addScheme(Scheme scheme) {
         mSchemes.add(scheme);
     }
 

@@ -18,22 +18,19 @@ import java.util.Map;
 
 public class CalendarView extends View {
 
-    /** OnCalendarSelectListener */
-    public interface d {
+    public interface OnCalendarSelectListener {
         void onCalendarOutOfRange(Calendar calendar);
 
         /** A day was picked; isClick is true when the user tapped it. */
         void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
-    /** OnMonthChangeListener */
-    public interface f {
+    public interface OnMonthChangeListener {
         /** The grid now shows this month (1..12). */
         void onMonthChange(int year, int month);
     }
 
-    /** OnYearChangeListener */
-    public interface i {
+    public interface OnYearChangeListener {
         void onYearChange(int year);
     }
 
@@ -58,9 +55,9 @@ public class CalendarView extends View {
     private float mDownX;
     private float mDownY;
 
-    private d mSelectListener;
-    private f mMonthListener;
-    private i mYearListener;
+    private OnCalendarSelectListener mSelectListener;
+    private OnMonthChangeListener mMonthListener;
+    private OnYearChangeListener mYearListener;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,15 +75,15 @@ public class CalendarView extends View {
         mSelDay = mTodayDay;
     }
 
-    public void setOnCalendarSelectListener(d listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         mSelectListener = listener;
     }
 
-    public void setOnMonthChangeListener(f listener) {
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         mMonthListener = listener;
     }
 
-    public void setOnYearChangeListener(i listener) {
+    public void setOnYearChangeListener(OnYearChangeListener listener) {
         mYearListener = listener;
     }
 
@@ -99,8 +96,8 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    /** clearSchemeDate: removes every mark. */
-    public void h() {
+    /** Removes every mark. */
+    public void clearSchemeDate() {
         mSchemes.clear();
         invalidate();
     }
@@ -226,9 +223,9 @@ public class CalendarView extends View {
         invalidate();
         if (mSelectListener != null) {
             Calendar calendar = new Calendar();
-            calendar.a(mYear);
-            calendar.b(mMonth);
-            calendar.c(day);
+            calendar.setYear(mYear);
+            calendar.setMonth(mMonth);
+            calendar.setDay(day);
             mSelectListener.onCalendarSelect(calendar, true);
         }
     }
@@ -251,9 +248,9 @@ public class CalendarView extends View {
     /** The map key of a day: Calendar.toString(). */
     private static String key(int year, int month, int day) {
         Calendar calendar = new Calendar();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
         return calendar.toString();
     }
 

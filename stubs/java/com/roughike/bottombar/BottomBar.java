@@ -28,7 +28,7 @@ public class BottomBar extends LinearLayout {
     private final List<LinearLayout> mTabs = new ArrayList<>();
     private final int mActiveColor;
     private int mCurrentPosition = -1;
-    private i mOnTabSelectListener;
+    private OnTabSelectListener mOnTabSelectListener;
 
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,12 +46,12 @@ public class BottomBar extends LinearLayout {
         }
     }
 
-    public void setOnTabSelectListener(i listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         mOnTabSelectListener = listener;
     }
 
-    /** selectTabAtPosition: selects the tab at position (0 = first); the listener hears of it when the selection changes. */
-    public void a(int position, boolean animate) {
+    /** Selects the tab at position (0 = first); the listener hears of it when the selection changes. */
+    public void selectTabAtPosition(int position, boolean animate) {
         if (position < 0 || position >= mTabs.size()) {
             throw new IndexOutOfBoundsException("No tab at position " + position + " of " + mTabs.size());
         }
@@ -111,7 +111,7 @@ public class BottomBar extends LinearLayout {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(position, true);
+                selectTabAtPosition(position, true);
             }
         });
         mTabs.add(tab);

@@ -33,13 +33,12 @@ public final class AvatarStudio {
     private AvatarStudio() {
     }
 
-    /** CallBack: the absolute path of the saved image. */
-    public interface b {
+    /** Gets the absolute path of the saved image. */
+    public interface CallBack {
         void callback(String uri);
     }
 
-    /** Builder */
-    public static class a_2 {
+    public static class Builder {
 
         private final Activity mActivity;
         private boolean mNeedCrop;
@@ -53,52 +52,52 @@ public final class AvatarStudio {
         private String mGalleryText = "从相册选取";
         private String mCancelText = "取消";
 
-        public a_2(Activity activity) {
+        public Builder(Activity activity) {
             mActivity = activity;
         }
 
-        /** needCrop: cut the image to the aspect ratio (centre) before it is saved. */
-        public a_2 a(boolean needCrop) {
+        /** Cut the image to the aspect ratio (centre) before it is saved. */
+        public Builder needCrop(boolean needCrop) {
             mNeedCrop = needCrop;
             return this;
         }
 
-        /** setTextColor: the colour (ARGB) of the sheet's three texts. */
-        public a_2 a(int textColor) {
+        /** The colour (ARGB) of the sheet's three texts. */
+        public Builder setTextColor(int textColor) {
             mTextColor = textColor;
             return this;
         }
 
-        /** dimEnabled: dim the screen behind the sheet. */
-        public a_2 b(boolean dim) {
+        /** Dim the screen behind the sheet. */
+        public Builder dimEnabled(boolean dim) {
             mDim = dim;
             return this;
         }
 
-        /** setAspect: width:height of the crop. */
-        public a_2 a(int aspectX, int aspectY) {
+        /** Width:height of the crop. */
+        public Builder setAspect(int aspectX, int aspectY) {
             mAspectX = aspectX;
             mAspectY = aspectY;
             return this;
         }
 
-        /** setOutput: size in pixels of the saved image (0 keeps the picked size). */
-        public a_2 b(int width, int height) {
+        /** Size in pixels of the saved image (0 keeps the picked size). */
+        public Builder setOutput(int width, int height) {
             mOutputWidth = width;
             mOutputHeight = height;
             return this;
         }
 
-        /** setText: the camera, gallery and cancel entries. */
-        public a_2 a(String camera, String gallery, String cancel) {
+        /** The camera, gallery and cancel entries. */
+        public Builder setText(String camera, String gallery, String cancel) {
             mCameraText = camera;
             mGalleryText = gallery;
             mCancelText = cancel;
             return this;
         }
 
-        /** show: opens the sheet; after a photo is taken or picked, callback gets the saved file's path. */
-        public void a(final b callback) {
+        /** Opens the sheet; after a photo is taken or picked, callback gets the saved file's path. */
+        public void show(final CallBack callback) {
             final Dialog dialog = new Dialog(mActivity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout sheet = new LinearLayout(mActivity);
@@ -158,7 +157,7 @@ public final class AvatarStudio {
             return entry;
         }
 
-        private void pick(Intent intent, b callback) {
+        private void pick(Intent intent, CallBack callback) {
             ResultFragment fragment = new ResultFragment();
             fragment.mBuilder = this;
             fragment.mCallback = callback;
@@ -195,8 +194,8 @@ public final class AvatarStudio {
 
         private static final int REQUEST_IMAGE = 1;
 
-        a_2 mBuilder;
-        b mCallback;
+        Builder mBuilder;
+        CallBack mCallback;
         Intent mIntent;
 
         public ResultFragment() {

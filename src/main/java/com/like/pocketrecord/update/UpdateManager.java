@@ -26,7 +26,7 @@ import com.like.pocketrecord.utils.Channel;
 import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.dialog.GlobalOneDialog;
 import com.like.pocketrecord.views.dialog.GlobalTwoDialog;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,9 +106,9 @@ public class UpdateManager {
                 ToastUtil.shortShow("已经是最新版本");
             }
         } else {//需要更新
-            b rxPermissions = new b((Activity) mContext);
+            RxPermissions rxPermissions = new RxPermissions((Activity) mContext);
             rxPermissions
-                    .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(granted -> {
                         if (granted) {//有读写权限
                             showNoticeDialog();

@@ -39,7 +39,7 @@ import com.like.pocketrecord.views.activity.main.home.HomeFragment;
 import com.like.pocketrecord.views.activity.main.loan.LoanFragment;
 import com.like.pocketrecord.views.activity.main.personcenter.MeFragment;
 import com.like.pocketrecord.views.dialog.CheckDialog;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -124,8 +124,8 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        new b(this)
-                .d(Manifest.permission.ACCESS_COARSE_LOCATION
+        new RxPermissions(this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION
                         , Manifest.permission.ACCESS_FINE_LOCATION
                         , Manifest.permission.READ_PHONE_STATE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE)

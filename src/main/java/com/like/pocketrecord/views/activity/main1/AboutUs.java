@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.widgit.TitleBar;
 
@@ -30,11 +30,11 @@ public class AboutUs extends AppCompatActivity {
     }
 
     private void initView() {
-        f.a(this)
-                .e(R.color.myglobal)
-                .a(true, 0.2f)
-                .b(true, 0.2f)
-                .f();
+        ImmersionBar.with(this)
+                .barColor(R.color.myglobal)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
 
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
         titleBar.setTitleColor(Color.WHITE);

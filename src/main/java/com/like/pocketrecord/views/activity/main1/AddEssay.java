@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.like.pocketrecord.App;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -60,11 +60,11 @@ public class AddEssay extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        f.a(this)
-                .e(R.color.myglobal)
-                .a(true, 0.2f)
-                .b(true, 0.2f)
-                .f();
+        ImmersionBar.with(this)
+                .barColor(R.color.myglobal)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
 
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
         titleBar.setTitleColor(Color.WHITE);

@@ -19,10 +19,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
-import com.gyf.barlibrary.f;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.gyf.barlibrary.ImmersionBar;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
@@ -38,7 +39,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class AddRecord extends AppCompatActivity implements View.OnClickListener, CalendarView.d, CalendarView.i {
+public class AddRecord extends AppCompatActivity implements View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
     @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.tv_year_month)
@@ -55,7 +56,7 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
     EditText tvTime;
     @BindView(R.id.saveIt)
     ImageView saveIt;
-    private c pvTime;
+    private TimePickerView pvTime;
     //备注类型
     private String typeName = "其他";
     //类型值
@@ -80,11 +81,11 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
         if (getIntent().hasExtra("TYPE_RECORD")) {
             type = getIntent().getIntExtra("TYPE_RECORD", 8);
         }
-        f.a(this)
-                .e(R.color.myglobal)
-                .a(true, 0.2f)
-                .b(true, 0.2f)
-                .f();
+        ImmersionBar.with(this)
+                .barColor(R.color.myglobal)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
         titleBar.setTitleColor(Color.WHITE);
         setTitleBarText();
@@ -95,7 +96,7 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 
     private void setTitleBarText() {
@@ -162,8 +163,8 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
                 startTime = "";
                 endTime = "";
                 //开始时间
-                pvTime.a("请选择开始时间");
-                pvTime.d();
+                pvTime.setTitleText("请选择开始时间");
+                pvTime.show();
                 break;
             default:
                 break;
@@ -178,8 +179,8 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
-        tvYearMonth.setText(calendar.a() + "年" + calendar.b() + "月");
-        tvDate.setText(calendar.a() + "年" + calendar.b() + "月" + calendar.c() + "日");
+        tvYearMonth.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
+        tvDate.setText(calendar.getYear() + "年" + calendar.getMonth() + "月" + calendar.getDay() + "日");
     }
 
     @Override
@@ -190,17 +191,17 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
     //构建带标记的日历日期
     private Calendar getSchemeCalendar(int year, int month, int day, int color, String text) {
         Calendar calendar = new Calendar();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
-        calendar.d(color);
-        calendar.b(text);
-        calendar.a(new Calendar.Scheme());
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
+        calendar.addScheme(new Calendar.Scheme());
         return calendar;
     }
 
     private void initTimePicker() {
-        pvTime = new b(this, new g() {
+        pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 if (TextUtils.isEmpty(startTime)) {
@@ -210,22 +211,22 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
                         @Override
                         public void run() {
                             //结束时间
-                            pvTime.a("请选择结束时间");
-                            pvTime.d();
+                            pvTime.setTitleText("请选择结束时间");
+                            pvTime.show();
                         }
                     }, 100);
                 } else {
                     endTime = MyDateUtil.getTime(date);
                     tvTime.setText(startTime + "-" + endTime);
-                    pvTime.f();
+                    pvTime.dismiss();
                 }
             }
-        }).a(new com.bigkoo.pickerview.d.f() {
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
             }
-        }).c("请选择开始时间").a(new boolean[]{false, false, false, true, true, false}).a(true).a();
-        final Dialog mDialog = pvTime.k();
+        }).setTitleText("请选择开始时间").setType(new boolean[]{false, false, false, true, true, false}).isDialog(true).build();
+        final Dialog mDialog = pvTime.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -233,7 +234,7 @@ public class AddRecord extends AppCompatActivity implements View.OnClickListener
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.j().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式

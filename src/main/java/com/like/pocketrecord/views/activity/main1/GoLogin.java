@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.dou361.dialogui.DialogUIUtils;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
 import com.like.pocketrecord.api.http.AppApi;
@@ -70,7 +70,7 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a(this).g();
+        ImmersionBar.with(this).destroy();
         if (timer !=null) {
             timer.cancel();
             timer = null;
@@ -80,11 +80,11 @@ public class GoLogin extends AppCompatActivity implements View.OnClickListener {
     private void initView() {
         if (getIntent().hasExtra("type"))
             type = getIntent().getStringExtra("type");
-        f.a(this)
-                .e(android.R.color.transparent)
-                .a(true, 0.2f)
-                .b(true, 0.2f)
-                .f();
+        ImmersionBar.with(this)
+                .barColor(android.R.color.transparent)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
         titleBar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle("登录");

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
 import com.like.pocketrecord.api.http.AppApi;
@@ -74,7 +74,7 @@ public class GoSetting extends AppCompatActivity implements View.OnClickListener
     private void initView() {
         // Read once when the screen is created; if it is null, clickLogout sends nothing.
         user = GlobalConfig.getUser();
-        f.a(this).e(R.color.myglobal).a(true, 0.2f).b(true, 0.2f).f();
+        ImmersionBar.with(this).barColor(R.color.myglobal).statusBarDarkFont(true, 0.2f).navigationBarDarkIcon(true, 0.2f).init();
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle("设置");

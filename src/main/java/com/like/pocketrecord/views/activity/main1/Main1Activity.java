@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.like.pocketrecord.App;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
@@ -23,12 +23,10 @@ import com.like.pocketrecord.views.activity.main1.fragment.HistoryToday;
 import com.like.pocketrecord.views.activity.main1.fragment.MineFragment;
 import com.like.pocketrecord.views.activity.main1.fragment.MyHome;
 import com.roughike.bottombar.BottomBar;
-import com.roughike.bottombar.i;
+import com.roughike.bottombar.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Hosts four fragment tabs plus an add tab. mReplace indexes mFragments 0..3 in the order home,
@@ -45,7 +43,7 @@ public class Main1Activity extends AppCompatActivity {
 
     private int mReplace = 0;
 
-    private i mOnTabSelectListener = new i() {
+    private OnTabSelectListener mOnTabSelectListener = new OnTabSelectListener() {
         @Override
         public void onTabSelected(@IdRes int tabId) {
             switch (tabId) {
@@ -94,7 +92,7 @@ public class Main1Activity extends AppCompatActivity {
         checkMyhomeHasData();
         setContentView(R.layout.activity_main1);
         ButterKnife.bind(this);
-        f.a(this).a(R.color.myglobal).f();
+        ImmersionBar.with(this).statusBarColor(R.color.myglobal).init();
         initTab(savedInstanceState);
     }
 
@@ -139,7 +137,7 @@ public class Main1Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 
     @Override
@@ -148,15 +146,15 @@ public class Main1Activity extends AppCompatActivity {
         // Indices 0 and 1 are passed unchanged and 2 and 3 are shifted by one, e.g. mReplace 3
         // passes 4. The value 2 is never passed from here.
         if (mReplace == 0 || mReplace == 1) {
-            mBottomBar.a(mReplace, true);
+            mBottomBar.selectTabAtPosition(mReplace, true);
         } else {
-            mBottomBar.a(mReplace + 1, true);
+            mBottomBar.selectTabAtPosition(mReplace + 1, true);
         }
     }
 
 
     private void checkMyhomeHasData() {
-        List<RecordModel> recordModels = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder().where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()), new WhereCondition[0]).list();
+        List<RecordModel> recordModels = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder().where(RecordModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone())).list();
         // Inserts a sample record only when this user has none. Insert errors are printed and
         // otherwise ignored.
         if (recordModels == null || recordModels.size() <= 0) {

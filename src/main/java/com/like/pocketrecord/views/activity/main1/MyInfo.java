@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
 import com.like.pocketrecord.model.MyMessageInfo;
@@ -39,7 +39,7 @@ import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.sputils.SharedInfo;
 import com.like.pocketrecord.views.activity.main1.fragment.MineFragment;
 import com.like.pocketrecord.widgit.TitleBar;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wyp.avatarstudio.AvatarStudio;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -106,7 +106,7 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
         }
         if(meesageInfoMap!=null&&meesageInfoMap.size()>0)
             myMessageInfo =meesageInfoMap.get(GlobalConfig.getUser().getPhone());
-        f.a(this).e(R.color.myglobal).a(true,0.2f).b(true,0.2f).f();
+        ImmersionBar.with(this).barColor(R.color.myglobal).statusBarDarkFont(true,0.2f).navigationBarDarkIcon(true,0.2f).init();
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle("我的资料");
@@ -223,21 +223,21 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
                 tipContent.setText(spannableStringBuilder);
                 break;
             case R.id.modifyMyImage:
-                new b(this).d("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                new RxPermissions(this).request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
                             try {
-                                new AvatarStudio.a_2(MyInfo.this)
-                                        .a(true)
-                                        .a(0XFF0000FF) //裁剪框的颜色
-                                        .b(true)
-                                        .a(1, 1) // 裁剪框的宽高比
-                                        .b(200, 200) //裁剪头像 最后的图片大小
-                                        .a("打开相机", "从相册中选取", "取消") //设置选取图片或拍照 的三个按钮的文本
-                                        .a(R.color.fontcolor9) //底部文本的颜色
-                                        .a(new AvatarStudio.b() {
+                                new AvatarStudio.Builder(MyInfo.this)
+                                        .needCrop(true)
+                                        .setTextColor(0XFF0000FF) //裁剪框的颜色
+                                        .dimEnabled(true)
+                                        .setAspect(1, 1) // 裁剪框的宽高比
+                                        .setOutput(200, 200) //裁剪头像 最后的图片大小
+                                        .setText("打开相机", "从相册中选取", "取消") //设置选取图片或拍照 的三个按钮的文本
+                                        .setTextColor(R.color.fontcolor9) //底部文本的颜色
+                                        .show(new AvatarStudio.CallBack() {
                                             @Override
                                             public void callback(String uri) {
                                                 Glide.with(MyInfo.this).load(new File(uri)).into(profileImage);
@@ -329,7 +329,7 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
@@ -38,13 +38,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 /**
  * 描述: 我的记录
  */
 
-public class MyRecord extends AppCompatActivity implements View.OnClickListener, CalendarView.d,CalendarView.f,CalendarView.i {
+public class MyRecord extends AppCompatActivity implements View.OnClickListener, CalendarView.OnCalendarSelectListener,CalendarView.OnMonthChangeListener,CalendarView.OnYearChangeListener {
 
     /**
      * Action the local receiver listens for. A broadcast with exactly this action reloads both the
@@ -90,11 +88,11 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        f.a(this)
-                .e(R.color.myglobal)
-                .a(true, 0.2f)
-                .b(true, 0.2f)
-                .f();
+        ImmersionBar.with(this)
+                .barColor(R.color.myglobal)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle("我的记录");
@@ -144,9 +142,9 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // The three calendar values are joined into the same form as dateSelect. Picking the day
         // already held does nothing, so no query is repeated.
-        if(!(calendar.a()+"年"+calendar.b()+"月"+calendar.c()+"日").equals(dateSelect)){
-            tvYearMonth.setText(calendar.a()+"年"+calendar.b()+"月");
-            dateSelect =  calendar.a()+"年"+calendar.b()+"月"+calendar.c()+"日";
+        if(!(calendar.getYear()+"年"+calendar.getMonth()+"月"+calendar.getDay()+"日").equals(dateSelect)){
+            tvYearMonth.setText(calendar.getYear()+"年"+calendar.getMonth()+"月");
+            dateSelect =  calendar.getYear()+"年"+calendar.getMonth()+"月"+calendar.getDay()+"日";
             getData();
         }
     }
@@ -184,14 +182,14 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
         // contains the month text. This local list is separate from the adapter's list.
         List<RecordModel> dataList = App.getApplication().getDaoSession().getRecordModelDao()
                 .queryBuilder()
-                .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()),
+                .where(RecordModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone()),
                         RecordModelDao.Properties.DateSelet.like("%"+dateSelect+"%"))
                 .list();
         if(dataList!=null&&dataList.size()>0){
             fillSchemaPoint(dataList);
         }else{
             if(mCalendarView!=null){
-                mCalendarView.h();
+                mCalendarView.clearSchemeDate();
             }
         }
     }
@@ -225,12 +223,12 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
      */
     private Calendar getSchemeCalendar(int year, int month, int day, int color, String text) {
         Calendar calendar = new Calendar();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
-        calendar.d(color);
-        calendar.b(text);
-        calendar.a(new Calendar.Scheme());
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
+        calendar.addScheme(new Calendar.Scheme());
         return calendar;
     }
 
@@ -265,7 +263,7 @@ public class MyRecord extends AppCompatActivity implements View.OnClickListener,
         }
         List<RecordModel> dataList = App.getApplication().getDaoSession().getRecordModelDao()
                 .queryBuilder()
-                .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()),
+                .where(RecordModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone()),
                         RecordModelDao.Properties.DateSelet.like("%"+dateSelect+"%"))
                 .list();
         // Both branches clear the list first, so a day without records shows an empty list instead

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.widgit.TitleBar;
 
@@ -58,11 +58,11 @@ public class SelectAddType extends AppCompatActivity implements View.OnClickList
     }
 
     private void initTitleBar() {
-        f.a(this)
-                .e(R.color.myglobal)
-                .a(true, 0.2f)
-                .b(true, 0.2f)
-                .f();
+        ImmersionBar.with(this)
+                .barColor(R.color.myglobal)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle("选择分类");
@@ -119,7 +119,7 @@ public class SelectAddType extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 
     @Override

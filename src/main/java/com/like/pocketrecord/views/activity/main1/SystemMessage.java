@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;
 import com.like.pocketrecord.api.http.AppApi;
@@ -54,11 +54,11 @@ public class SystemMessage extends AppCompatActivity {
     }
 
     private void initView() {
-        f.a(this)
-                .e(R.color.myglobal)
-                .a(true, 0.2f)
-                .b(true, 0.2f)
-                .f();
+        ImmersionBar.with(this)
+                .barColor(R.color.myglobal)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle("系统消息");
@@ -101,7 +101,7 @@ public class SystemMessage extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a(this).g();
+        ImmersionBar.with(this).destroy();
     }
 
     private class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {

@@ -17,7 +17,7 @@ import com.like.pocketrecord.utils.MobclickAgentUtil;
 import com.like.pocketrecord.utils.PhoneUtil;
 import com.like.pocketrecord.utils.StringUtil;
 import com.like.pocketrecord.utils.ToastUtil;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Screen showing a contact phone number, a QQ account and the app version, with an entry for
@@ -78,8 +78,8 @@ public class ContactActivity extends AppCompatActivity {
     private void CallPhone() {
         // Dials only when the callback receives granted == true. A denial is ignored with no
         // message.
-        new b(this)
-                .d("android.permission.CALL_PHONE")
+        new RxPermissions(this)
+                .request("android.permission.CALL_PHONE")
                 .subscribe(granted -> {
                     if (granted) {
                         try {

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MyHome extends Fragment implements View.OnClickListener,CalendarView.d,CalendarView.i, CalendarView.f{
+public class MyHome extends Fragment implements View.OnClickListener,CalendarView.OnCalendarSelectListener,CalendarView.OnYearChangeListener, CalendarView.OnMonthChangeListener{
 
 
     @BindView(R.id.topImage)
@@ -107,7 +107,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
             getSchemaData();
         }else{
             if (mCalendarView!=null){
-                mCalendarView.h();
+                mCalendarView.clearSchemeDate();
             }
             if (dataList!=null){
                 dataList.clear();
@@ -135,7 +135,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
             initTopData();
         }else{
             List<RecordModel> list = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder()
-                    .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone())).orderDesc(RecordModelDao.Properties.DateSelet).list();
+                    .where(RecordModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone())).orderDesc(RecordModelDao.Properties.DateSelet).list();
             if (list!=null&&list.size()>0){
                 signTotalNum.setText(list.size()+"笔");
                 Spannable spannable = new SpannableString(signTotalNum.getText());
@@ -233,13 +233,13 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Reselecting the date already shown skips the database query.
-        if((calendar.a() + "年" + calendar.b() + "月" +calendar.c()+"日").equals(dateSelect)){
+        if((calendar.getYear() + "年" + calendar.getMonth() + "月" +calendar.getDay()+"日").equals(dateSelect)){
             return;
         }
 
-        tvYearMonth.setText(calendar.a() + "年" + calendar.b() + "月");
+        tvYearMonth.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
         // dateSelect must be set before getData, which queries by it.
-        dateSelect = calendar.a() + "年" + calendar.b() + "月" +calendar.c()+"日";
+        dateSelect = calendar.getYear() + "年" + calendar.getMonth() + "月" +calendar.getDay()+"日";
 
         getData();
 
@@ -319,7 +319,7 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
            // The match is a substring match, but the 年/月/日 delimiters keep it exact: "2019年3月1日"
            // does not match "2019年3月11日".
            List<RecordModel> list = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder()
-                   .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()),RecordModelDao.Properties.DateSelet.like("%"+dateSelect+"%")).list();
+                   .where(RecordModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone()),RecordModelDao.Properties.DateSelet.like("%"+dateSelect+"%")).list();
 
         if (list!=null&&list.size()>0){
             nodatetip.setVisibility(View.GONE);
@@ -355,13 +355,13 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
             monthString = datearr[0]+"年"+Integer.parseInt(datearr[1])+"月";
         }
         List<RecordModel> list = App.getApplication().getDaoSession().getRecordModelDao().queryBuilder()
-                .where(RecordModelDao.Properties.UserPhone.eq((Object) GlobalConfig.getUser().getPhone()),RecordModelDao.Properties.DateSelet.like("%"+monthString+"%")).list();
+                .where(RecordModelDao.Properties.UserPhone.eq(GlobalConfig.getUser().getPhone()),RecordModelDao.Properties.DateSelet.like("%"+monthString+"%")).list();
 
         if (list!=null&&list.size()>0){
             fillSchemaPoint(list);
         }else{
             if (mCalendarView!=null){
-                mCalendarView.h();
+                mCalendarView.clearSchemeDate();
             }
         }
     }
@@ -418,12 +418,12 @@ public class MyHome extends Fragment implements View.OnClickListener,CalendarVie
      */
     private Calendar getSchemeCalendar(int year, int month, int day, int color, String text) {
         Calendar calendar = new Calendar();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
-        calendar.d(color);//标记颜色
-        calendar.b(text);
-        calendar.a(new Calendar.Scheme());
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);//标记颜色
+        calendar.setScheme(text);
+        calendar.addScheme(new Calendar.Scheme());
 
         return calendar;
     }

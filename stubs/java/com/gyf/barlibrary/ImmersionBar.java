@@ -1,4 +1,4 @@
-// Stand-in for the ImmersionBar library (not served), class ImmersionBar as the call sites name it: status and navigation bar colours.
+// Stand-in for the ImmersionBar library (not served): status and navigation bar colours.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class f {
+public class ImmersionBar {
 
     private final Activity mActivity;
     private Integer mStatusBarColor;
@@ -19,23 +19,23 @@ public class f {
     private boolean mDarkNavigationIcons;
     private float mNavigationDarken;
 
-    private f(Activity activity) {
+    private ImmersionBar(Activity activity) {
         mActivity = activity;
     }
 
-    /** New bar settings for this activity (ImmersionBar.with); f() applies them. */
-    public static f a(Activity activity) {
-        return new f(activity);
+    /** New bar settings for this activity; init() applies them. */
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
     }
 
     /** Status bar colour from a colour resource. */
-    public f a(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         mStatusBarColor = ContextCompat.getColor(mActivity, colorRes);
         return this;
     }
 
     /** Status and navigation bar colour from a colour resource. */
-    public f e(int colorRes) {
+    public ImmersionBar barColor(int colorRes) {
         int color = ContextCompat.getColor(mActivity, colorRes);
         mStatusBarColor = color;
         mNavigationBarColor = color;
@@ -43,21 +43,21 @@ public class f {
     }
 
     /** Dark status bar icons; where the system cannot draw them, the bar is darkened by alpha instead. */
-    public f a(boolean dark, float alpha) {
+    public ImmersionBar statusBarDarkFont(boolean dark, float alpha) {
         mDarkStatusIcons = dark;
         mStatusDarken = alpha;
         return this;
     }
 
     /** Dark navigation bar icons; where the system cannot draw them, the bar is darkened by alpha instead. */
-    public f b(boolean dark, float alpha) {
+    public ImmersionBar navigationBarDarkIcon(boolean dark, float alpha) {
         mDarkNavigationIcons = dark;
         mNavigationDarken = alpha;
         return this;
     }
 
-    /** Applies the settings to the activity's window (ImmersionBar.init). */
-    public void f() {
+    /** Applies the settings to the activity's window. */
+    public void init() {
         if (Build.VERSION.SDK_INT < 21) {
             return;
         }
@@ -96,8 +96,8 @@ public class f {
         decor.setSystemUiVisibility(flags);
     }
 
-    /** ImmersionBar.destroy: this stand-in keeps nothing per activity, so there is nothing to free; the window keeps its colours. */
-    public void g() {
+    /** This stand-in keeps nothing per activity, so there is nothing to free; the window keeps its colours. */
+    public void destroy() {
     }
 
     /** Blends the colour toward black by alpha (0..1), keeping a transparent colour's see-through part. */

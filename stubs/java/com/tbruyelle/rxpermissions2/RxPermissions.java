@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions (not served), class RxPermissions as the call sites name it: asks for runtime permissions, answers with an RxJava 2 Observable.
+// Stand-in for RxPermissions (not served): asks for runtime permissions, answers with an RxJava 2 Observable.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -13,22 +13,22 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public class b {
+public class RxPermissions {
 
     private static final String TAG = "RxPermissionsStandIn";
 
     private final Activity mActivity;
 
-    public b(Activity activity) {
+    public RxPermissions(Activity activity) {
         mActivity = activity;
     }
 
     /**
-     * request: on subscribe, asks for every permission not yet granted (the system dialog, through a headless
+     * On subscribe, asks for every permission not yet granted (the system dialog, through a headless
      * fragment); emits true once when all are granted, false when any is denied, then completes. Subscribe on the main
      * thread.
      */
-    public Observable<Boolean> d(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final ObservableEmitter<Boolean> emitter) {
