@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: push (the JPush stand-in's broadcasts to MyReceiver), received in the foreground or opened. */
+/** Push (the JPush stand-in's broadcasts to MyReceiver), received in the foreground or opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
     /** A loan product (bt 0) for the loans' sub-tab sec 2, and a card (bt 1) for the cards' sub-tab sec 5. */

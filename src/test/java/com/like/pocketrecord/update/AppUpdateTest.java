@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the app update, optional (DownLoadService) and forced (ForceUpdateDialog), to the installer. */
+/** The app update, optional (DownLoadService) and forced (ForceUpdateDialog), to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private Application app;

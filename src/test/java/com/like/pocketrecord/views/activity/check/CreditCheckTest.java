@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the credit check, from its introduction to the pay page (the payment stays unpaid) and the records. */
+/** The credit check, from its introduction to the pay page (the payment stays unpaid) and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCheckTest {
     private static final String PHONE = "13612345678";

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: password login, register, forgotten and changed password, image-code register. */
+/** Password login, register, forgotten and changed password, image-code register. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAccountTest {
     private static final String PHONE = "13712345678";

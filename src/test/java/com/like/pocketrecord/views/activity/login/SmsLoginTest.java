@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the loan market's SMS-code login, from the phone screen or the login dialog to logged in. */
+/** The loan market's SMS-code login, from the phone screen or the login dialog to logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
     private static final String PHONE = "13912345678";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the loan face's shell, its four tabs, the server's home switch and the intent's tab choice. */
+/** The loan face's shell, its four tabs, the server's home switch and the intent's tab choice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

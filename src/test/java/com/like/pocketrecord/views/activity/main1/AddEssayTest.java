@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: write a diary entry; a cancelled one may be kept as a draft that reopens next time. */
+/** Write a diary entry; a cancelled one may be kept as a draft that reopens next time. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEssayTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: add a time record: category, calendar day, start and end time, note. */
+/** Add a time record: category, calendar day, start and end time, note. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRecordTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: log in to the notebook with a phone and an SMS code. */
+/** Log in to the notebook with a phone and an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLoginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: settings (cache, version, logout) and about. */
+/** Settings (cache, version, logout) and about. */
 @RunWith(RobolectricTestRunner.class)
 public class GoSettingTest {
 

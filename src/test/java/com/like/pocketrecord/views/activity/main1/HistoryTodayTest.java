@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: today in history, from the files host, one entry opened in MyWebView. */
+/** Today in history, from the files host, one entry opened in MyWebView. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTodayTest {
 

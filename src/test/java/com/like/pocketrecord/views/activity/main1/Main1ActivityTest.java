@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the notebook's shell, its bottom bar and the sample record of a user's first start. */
+/** The notebook's shell, its bottom bar and the sample record of a user's first start. */
 @RunWith(RobolectricTestRunner.class)
 public class Main1ActivityTest {
 

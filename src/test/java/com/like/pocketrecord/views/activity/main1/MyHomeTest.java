@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 4: review records on the home tab: calendar marks, the picked day's list, the counters. */
+/** Review records on the home tab: calendar marks, the picked day's list, the counters. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the calendar's marks are read off its drawing
 public class MyHomeTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the profile: avatar, nickname, gender and email, kept per phone and shown by Mine. */
+/** The profile: avatar, nickname, gender and email, kept per phone and shown by Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
 

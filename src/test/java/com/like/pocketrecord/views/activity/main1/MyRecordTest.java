@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: browse the records by day in Mine's "my records" and delete one after confirming. */
+/** Browse the records by day in Mine's "my records" and delete one after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordTest {
 

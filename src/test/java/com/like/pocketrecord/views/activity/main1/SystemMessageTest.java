@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: Mine's system messages and feedback. */
+/** Mine's system messages and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageTest {
 

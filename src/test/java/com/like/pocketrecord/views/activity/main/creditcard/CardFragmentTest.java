@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the cards tab, its three sub-tabs and their lists, and switchTab. */
+/** The cards tab, its three sub-tabs and their lists, and switchTab. */
 @RunWith(RobolectricTestRunner.class)
 public class CardFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import rx.schedulers.TestScheduler;
 
-/** Job 2: the home tab's banner, product types and recommended list, and where a tap on a product leads. */
+/** The home tab's banner, product types and recommended list, and where a tap on a product leads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

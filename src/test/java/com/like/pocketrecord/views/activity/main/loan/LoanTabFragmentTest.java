@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import rx.schedulers.TestScheduler;
 
-/** Job 3: the loans tab, one list a product type, 50 a page; hiding a product; applying. */
+/** The loans tab, one list a product type, 50 a page; hiding a product; applying. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class LoanTabFragmentTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a product page hands its partner app's APK link to MultiDownLoadService, which saves it and offers its install. */
+/** A product page hands its partner app's APK link to MultiDownLoadService, which saves it and offers its install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ProductDownloadTest {

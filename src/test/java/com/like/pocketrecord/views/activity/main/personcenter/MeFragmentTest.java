@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import rx.schedulers.TestScheduler;
 
-/** Job 7: the "me" tab: browsing history, hidden products, contact, the loan guide, logout. */
+/** The "me" tab: browsing history, hidden products, contact, the loan guide, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
