@@ -48,6 +48,9 @@ import retrofit2.http.Url;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 文件下载服务
  */
@@ -278,8 +281,8 @@ public class MultiDownLoadService extends Service {
         }
 
         appApi.productView(params.getProdId(), params.getProdName(), params.getUrl(), params.getBusinessType(), actionType, 0, GlobalConfig.getUser().getId())
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                     @Override
                     public void onNext(EmptyResp2Data data) {

@@ -42,6 +42,7 @@ import retrofit2.http.Url;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -85,7 +86,7 @@ public class UpdateManager {
         }
         appApi.checkUpdate(0, Channel.getName(), AppInfo.getPackageName(), AppInfo.getVersionCode(), AppInfo.getVersionName())
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResp2Data<UpdateInfo>>() {
                     @Override
                     public void onNext(BaseResp2Data<UpdateInfo> data) {

@@ -40,6 +40,7 @@ import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -114,7 +115,7 @@ public class CheckRecordActivity extends AppCompatActivity {
         if (null != api && null != user) {
             api.getPayReportList(user.getId())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseRespList2Data<CheckInfo>>() {
                         @Override
                         public void onNext(BaseRespList2Data<CheckInfo> checkInfoBaseRespList2Data) {
@@ -262,7 +263,7 @@ public class CheckRecordActivity extends AppCompatActivity {
         if (null != api && null != user) {
             api.reportAccess(user.getId(), ReportTypeId, 0)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data emptyResp2Data) {

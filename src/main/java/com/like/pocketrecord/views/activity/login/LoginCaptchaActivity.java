@@ -45,6 +45,7 @@ import com.like.pocketrecord.views.dialog.GlobalTwoDialog;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginCaptchaActivity extends AppCompatActivity implements TextWatcher {
 
@@ -226,7 +227,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
             String captcha = StringUtil.getContent(mCode1) + StringUtil.getContent(mCode2) + StringUtil.getContent(mCode3) + StringUtil.getContent(mCode4);
             appApi.registerAndLogin(phone, captcha, "0",
                     Channel.getName(), AppInfo.getVersionName(), PhoneUtil.getMacAddress())
-                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResp2Data<User>>() {
                         @Override
@@ -255,7 +256,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
             long time = System.currentTimeMillis();
             String codeEncryString = EncryptUtils.encryptMD5ToString(phone + time + Channel.getName() + "YOUR_SIGN_SALT");
             appApi.sendBySign(phone, time, Channel.getName(), codeEncryString.toLowerCase())
-                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {
@@ -297,7 +298,7 @@ public class LoginCaptchaActivity extends AppCompatActivity implements TextWatch
         if (appApi != null) {
             appApi.userFingerprint(1, 0, Channel.getName(), mobie, PhoneUtil.getIMEI(this),
                     PhoneUtil.getMacAddress(), PhoneUtil.getIMSI(this), androidId, Build.SERIAL, Build.MODEL)
-                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {

@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MainActivity extends AppCompatActivity {
     private static final int TIME_INTERVAL = 2000;
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
             setTabSelect(curTab, tab);
             return;
         }
-        mImAPI.getHomePageOnoff(0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResp2Data<Integer>>() {
+        mImAPI.getHomePageOnoff(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResp2Data<Integer>>() {
 
             @Override
             public void onNext(BaseResp2Data<Integer> integerBaseRespData) {

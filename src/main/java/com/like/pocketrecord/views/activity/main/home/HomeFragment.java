@@ -58,6 +58,7 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -97,7 +98,7 @@ public class HomeFragment extends Fragment {
                                    getContext());
         if (appApi != null) {
             // "S000" is the success status. Any other status, or null data, hides the banner.
-            mSubscriptions.add(appApi.getHomePageProduct(0, 7).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+            mSubscriptions.add(appApi.getHomePageProduct(0, 7).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<HomeProductInfo> resp) {
                     if (resp.status.equals("S000")) {
@@ -139,7 +140,7 @@ public class HomeFragment extends Fragment {
     private void initLoanType() {
         AppApi appApi = Api.create(AppApi.class, getContext());
         if (appApi != null) {
-            mSubscriptions.add(appApi.getProductType(0, 0, "", "").subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
+            mSubscriptions.add(appApi.getProductType(0, 0, "", "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<ProductType>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<ProductType> data) {
                     if (data.status.equals("S000")) {
@@ -242,7 +243,7 @@ public class HomeFragment extends Fragment {
         final AppApi appApi = Api.create(AppApi.class,
                                          getActivity());
         if (appApi != null) {
-            mSubscriptions.add(appApi.getHomePageProduct(0, 8).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
+            mSubscriptions.add(appApi.getHomePageProduct(0, 8).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
                 @Override
                 public void onNext(final BaseRespList2Data<HomeProductInfo> data) {
                     if (data.status.equals("S000")) {
@@ -439,7 +440,7 @@ public class HomeFragment extends Fragment {
         // user's id.
         if (appApi != null && GlobalConfig.isLogin()) {
             appApi.productView(info.getId(), info.getProdName(), info.getUrl(), 2, 0, 0,
-                               GlobalConfig.getUser().getId()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<EmptyResp2Data>() {
+                               GlobalConfig.getUser().getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<EmptyResp2Data>() {
                 @Override
                 public void onNext(EmptyResp2Data s) {
                     if (s.status.equals("S000")) {

@@ -37,6 +37,9 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * One page of the loan list for a single product type. Its rows come from initLocalData, and a tap
  * opens a detail screen, a web page or the login screen.
@@ -231,7 +234,7 @@ public class CheckLoanTabFragment extends Fragment {
                     product.getLoanProdName(),
                     product.getUrl(), 0, 0, 0,
                     GlobalConfig.getUser().getId())
-                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data data) {

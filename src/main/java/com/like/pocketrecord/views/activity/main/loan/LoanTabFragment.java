@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -170,7 +171,7 @@ public class LoanTabFragment extends Fragment {
         if (api != null) {
             mSubscriptions.add(api.getLoanList(0, page, 50, typeId, userId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResp2Data<ProductListRes>>() {
 
                         @Override
@@ -404,7 +405,7 @@ public class LoanTabFragment extends Fragment {
         if (api != null && user != null) {
             api.setUserProdBlack(user.getId(), prodId, 0, 0)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data response) {
@@ -427,7 +428,7 @@ public class LoanTabFragment extends Fragment {
         if (api != null && GlobalConfig.isLogin()) {
             api.productView(item.getId(), item.getLoanProdName(), item.getUrl(), 0, 0, 0, GlobalConfig.getUser().getId())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<EmptyResp2Data>() {
                         @Override
                         public void onNext(EmptyResp2Data response) {

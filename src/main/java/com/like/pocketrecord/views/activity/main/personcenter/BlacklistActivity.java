@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -137,7 +138,7 @@ public class BlacklistActivity extends AppCompatActivity {
 		if (appApi != null && user != null) {
 			mSubscriptions.add(appApi.getUserBlackProduct(0,user.getId())
 					.subscribeOn(Schedulers.io())
-					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new BaseSubscriber<BaseRespList2Data<HomeProductInfo>>() {
 						@Override
 						public void onNext(BaseRespList2Data<HomeProductInfo> resp) {
@@ -308,7 +309,7 @@ public class BlacklistActivity extends AppCompatActivity {
 		if (appApi != null && user != null) {
 			appApi.setUserProdBlack(user.getId(),id,productType,1)
 					.subscribeOn(Schedulers.io())
-					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new BaseSubscriber<EmptyResp2Data>() {
 						@Override
 						public void onNext(EmptyResp2Data data) {
@@ -326,7 +327,7 @@ public class BlacklistActivity extends AppCompatActivity {
 		if (appApi != null && GlobalConfig.isLogin()) {
 			appApi.productView(productInfo.getId(), productInfo.getProdName(), productInfo.getUrl(),productInfo.getProductType(), 0, 0, GlobalConfig.getUser().getId())
 					.subscribeOn(Schedulers.io())
-					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new BaseSubscriber<EmptyResp2Data>() {
 						@Override
 						public void onNext(EmptyResp2Data resp) {

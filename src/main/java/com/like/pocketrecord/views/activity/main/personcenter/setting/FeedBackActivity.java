@@ -23,6 +23,7 @@ import com.like.pocketrecord.utils.ToastUtil;
 import com.like.pocketrecord.views.activity.main.MainActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FeedBackActivity extends BaseActivity{
   @BindView(R.id.btn_submit)
@@ -65,7 +66,7 @@ public class FeedBackActivity extends BaseActivity{
     AppApi appApi = Api.create(AppApi.class, mActivity);
     if (null != appApi) {
       appApi.feedBack(data.decode())
-              .subscribeOn(rx.schedulers.Schedulers.io())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new BaseSubscriber<EmptyRespData>() {
                 @Override
