@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 public final class NotificationPageHelper {
 
@@ -15,12 +16,12 @@ public final class NotificationPageHelper {
     /** The system screen for this app's notifications (API 21+), else the app's details screen. */
     public static void open(Context context) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 21) {
-            intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", context.getPackageName());
             intent.putExtra("app_uid", context.getApplicationInfo().uid);
         } else {
-            intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", context.getPackageName(), null));
         }
         if (!(context instanceof Activity)) {

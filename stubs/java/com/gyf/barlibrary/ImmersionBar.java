@@ -58,7 +58,7 @@ public class ImmersionBar {
 
     /** Applies the settings to the activity's window. */
     public void init() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = mActivity.getWindow();
@@ -70,27 +70,27 @@ public class ImmersionBar {
 
         if (mStatusBarColor != null) {
             int color = mStatusBarColor;
-            if (mDarkStatusIcons && Build.VERSION.SDK_INT >= 23) {
+            if (mDarkStatusIcons && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else if (mDarkStatusIcons) {
                 color = darken(color, mStatusDarken);
             }
             window.setStatusBarColor(color);
         }
-        if (!mDarkStatusIcons && Build.VERSION.SDK_INT >= 23) {
+        if (!mDarkStatusIcons && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
 
         if (mNavigationBarColor != null) {
             int color = mNavigationBarColor;
-            if (mDarkNavigationIcons && Build.VERSION.SDK_INT >= 26) {
+            if (mDarkNavigationIcons && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             } else if (mDarkNavigationIcons) {
                 color = darken(color, mNavigationDarken);
             }
             window.setNavigationBarColor(color);
         }
-        if (!mDarkNavigationIcons && Build.VERSION.SDK_INT >= 26) {
+        if (!mDarkNavigationIcons && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         decor.setSystemUiVisibility(flags);

@@ -112,7 +112,7 @@ public class DownLoadService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {//android 7.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//android 7.0及以上
             uri = FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", file);//通过FileProvider创建一个content类型的Uri
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else

@@ -2,6 +2,7 @@ package com.like.pocketrecord.update;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,7 @@ public class ForceUpdateDialog extends Dialog {
         //将属性设置到window中
         window.setAttributes(lp);
         //设置透明背景
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置触摸屏幕不消失
         setCanceledOnTouchOutside(false);
 

@@ -141,7 +141,7 @@ public class UpdateManager {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // 启动下载服务
                             Intent intent = new Intent(mContext, DownLoadService.class);
-                            intent.putExtra("download", mupdateInfo.getUpdateUrl());
+                            intent.putExtra(DownLoadService.URL, mupdateInfo.getUpdateUrl());
                             mContext.startService(intent);
 
                             dialogInterface.dismiss();
@@ -216,7 +216,7 @@ public class UpdateManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkUri;
         // 7.0权限不足异常
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             apkUri = FileProvider.getUriForFile(mContext, AppInfo.getPackageName() + ".FileProvider", file);//在AndroidManifest中的android:authorities值
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
         } else {

@@ -55,7 +55,7 @@ public class HistoryTodayAdapter extends RecyclerView.Adapter<HistoryTodayAdapte
                 public void onClick(View view) {
                     Intent intent = new Intent(context, MyWebView.class);
                     // The entity's info is passed under the key "WEBVIEW_URL".
-                    intent.putExtra("WEBVIEW_URL", entity.getInfo());
+                    intent.putExtra(MyWebView.WEBVIEW_URL, entity.getInfo());
                     context.startActivity(intent);
                 }
             });

@@ -3,6 +3,7 @@ package com.like.pocketrecord.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +78,7 @@ public class ConfirmInfoDialog extends Dialog {
         lp.width = (int) ((mContext.getResources().getDisplayMetrics().widthPixels) * 0.8);
         dialogWindow.setAttributes(lp);
         // A transparent window background, so only the layout's own drawing shows.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
 
         tvTitle.setText(title);

@@ -3,6 +3,7 @@ package com.like.pocketrecord.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class GlobalOneDialog extends Dialog {
         // Width is 65% of the screen width, truncated: a 1080 px screen gives 702 px.
         lp.width = (int) ((mContext.getResources().getDisplayMetrics().widthPixels) * 0.65);
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
 
         // When StringUtil.isEmpty reports the title empty, the view is hidden rather than left as

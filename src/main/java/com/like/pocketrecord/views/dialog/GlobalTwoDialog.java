@@ -3,6 +3,7 @@ package com.like.pocketrecord.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +72,7 @@ public class GlobalTwoDialog extends Dialog {
         // Width is 70% of the screen width, truncated: a 1080 px screen gives 756 px.
         lp.width = (int) ((mContext.getResources().getDisplayMetrics().widthPixels) * 0.7);
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
 
         tvTitle.setText(title);

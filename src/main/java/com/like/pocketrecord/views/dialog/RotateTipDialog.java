@@ -3,6 +3,7 @@ package com.like.pocketrecord.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -53,7 +54,7 @@ public class RotateTipDialog extends Dialog {
         wlp.gravity = Gravity.TOP;
         window.setAttributes(wlp);
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Unlike the other dialogs here, a tap outside dismisses this one.
         setCanceledOnTouchOutside(true);
 

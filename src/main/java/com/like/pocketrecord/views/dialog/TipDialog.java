@@ -3,6 +3,7 @@ package com.like.pocketrecord.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +67,7 @@ public class TipDialog extends Dialog {
         wlp.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.8); //设置对话框宽为屏宽的十分之八
         window.setAttributes(wlp);
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
 
         // GONE rather than INVISIBLE, so a missing title leaves no blank space above the message.

@@ -3,6 +3,7 @@ package com.like.pocketrecord.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -73,7 +74,7 @@ public class VCDialog extends Dialog implements TextWatcher, View.OnFocusChangeL
         wlp.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.65); //设置对话框宽为屏宽的65%
         window.setAttributes(wlp);
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         // The back key and outside taps do nothing; only the cancel icon or a completed code
         // closes the dialog.

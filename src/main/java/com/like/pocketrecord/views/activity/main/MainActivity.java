@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 apkUri = FileProvider.getUriForFile(this, this.getPackageName() + ".FileProvider", new File(FileUtil.getAppPath() + "/loanmarket.apk"));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else

@@ -1,5 +1,6 @@
 package com.like.pocketrecord.views.activity.main1;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -223,7 +224,7 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
                 tipContent.setText(spannableStringBuilder);
                 break;
             case R.id.modifyMyImage:
-                new RxPermissions(this).request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -261,7 +262,7 @@ public class MyInfo extends AppCompatActivity implements View.OnClickListener {
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         true);
                 // The popup gets a background drawable so that a tap outside it can dismiss it.
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 //点击外部关闭。
                 window.setOutsideTouchable(true);
                 window.setTouchable(true);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationManagerCompat;
@@ -464,7 +465,7 @@ public class HomeFragment extends Fragment {
         boolean isNotify;
         // From API 26 on, NotificationManagerCompat gives the enabled state. Older versions use
         // NotificationsUtils.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManagerCompat manager = NotificationManagerCompat.from(getContext());
             isNotify = manager.areNotificationsEnabled();
         } else {
@@ -491,10 +492,10 @@ public class HomeFragment extends Fragment {
                     dialog.dismiss();
                     // From API 26 on, the app's own notification settings screen is opened, chosen
                     // by package name.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent intent = new Intent();
-                        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                        intent.putExtra("android.provider.extra.APP_PACKAGE", getActivity().getPackageName());
+                        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
                         getActivity().startActivity(intent);
                     } else {
                         NotificationPageHelper.open(getActivity());

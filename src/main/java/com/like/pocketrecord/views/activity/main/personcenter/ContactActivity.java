@@ -1,5 +1,6 @@
 package com.like.pocketrecord.views.activity.main.personcenter;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -79,7 +80,7 @@ public class ContactActivity extends AppCompatActivity {
         // Dials only when the callback receives granted == true. A denial is ignored with no
         // message.
         new RxPermissions(this)
-                .request("android.permission.CALL_PHONE")
+                .request(Manifest.permission.CALL_PHONE)
                 .subscribe(granted -> {
                     if (granted) {
                         try {

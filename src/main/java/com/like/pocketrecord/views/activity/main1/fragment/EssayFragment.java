@@ -1,6 +1,7 @@
 package com.like.pocketrecord.views.activity.main1.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -159,7 +160,7 @@ public class EssayFragment extends Fragment implements View.OnClickListener {
      */
     private void initView() {
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
-        titleBar.setTitleColor(0xffffffff);
+        titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle(AppUtils.getAppName());
         //今天的日期
         todayDate.setText(MyDateUtil.getDayOfMonth() + "");

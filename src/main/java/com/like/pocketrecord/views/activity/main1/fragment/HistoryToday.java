@@ -1,5 +1,6 @@
 package com.like.pocketrecord.views.activity.main1.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -96,7 +97,7 @@ public class HistoryToday extends Fragment implements View.OnClickListener {
 
     private void initView() {
         titleBar.setBackgroundColor(getResources().getColor(R.color.myglobal));
-        titleBar.setTitleColor(0xffffffff);
+        titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle(AppUtils.getAppName());
         // Keeps only the lunar text after the first "年". If there is no "年", indexOf gives -1, +1
         // gives 0, and the whole string is kept.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class MeFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity contact = open(AppHost.launch(MainActivity.class), R.id.rl_contact); // no login needed
         assertEquals("v1.0", ((TextView) contact.findViewById(R.id.tv_version)).getText().toString());
-        shadowOf(app).grantPermissions("android.permission.CALL_PHONE");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         AppHost.click(contact.findViewById(R.id.iv_telephone));
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
