@@ -128,11 +128,11 @@ public class MultiDownLoadService extends Service {
                     }
 
                     @Override
-                    public void onLoading(long total, long progress, int downloadId, NotificationCompat.Builder notification) {
+                    public void onLoading(long bytesRead, long total, int downloadId, NotificationCompat.Builder notification) {
                         if (EventBus.getDefault().hasSubscriberForEvent(ProgressEvevt.class)) {
-                            EventBus.getDefault().post(new ProgressEvevt((int) total, (int) progress, downloadId));
+                            EventBus.getDefault().post(new ProgressEvevt((int) bytesRead, (int) total, downloadId));
                         }
-                        if (100 * total / progress == 50 && map.get(downloadId) == null) {
+                        if (100 * bytesRead / total == 50 && map.get(downloadId) == null) {
                             map.put(downloadId, "1");
                         }
                     }

@@ -194,10 +194,10 @@ public class UpdateManager {
                     }
 
                     @Override
-                    public void onLoading(long total, long progress) {
+                    public void onLoading(long bytesRead, long total) {
                         currentUpdateDialog.butOk.setEnabled(false);
-                        currentUpdateDialog.forceUpdateProgress.setProgress((int) total);
-                        currentUpdateDialog.forceUpdateProgress.setMax((int) progress);
+                        currentUpdateDialog.forceUpdateProgress.setProgress((int) bytesRead);
+                        currentUpdateDialog.forceUpdateProgress.setMax((int) total);
                     }
 
                     @Override

@@ -45,9 +45,9 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         item_content mItem_content = (item_content) holder;
         // Each item's payload must be an mDate, or this cast throws ClassCastException.
-        mDate mStringItemData = (mDate) dataList.get(position).getT();
-        mItem_content.textViewcontent.setText(mStringItemData.getName());
-        Glide.with(mContent).load(mStringItemData.getLogo()).into(mItem_content.imageViewcontent);
+        mDate itemData = (mDate) dataList.get(position).getT();
+        mItem_content.textViewcontent.setText(itemData.getName());
+        Glide.with(mContent).load(itemData.getLogo()).into(mItem_content.imageViewcontent);
     }
 
 

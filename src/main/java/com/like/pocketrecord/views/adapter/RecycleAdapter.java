@@ -37,8 +37,8 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The list is kept by reference, not copied, so the caller's later changes show here after a
      * notify call.
      */
-    public RecycleAdapter(Context mContent, ArrayList<RecycleViewItemData> hashMaps) {
-        this.dataList = hashMaps;
+    public RecycleAdapter(Context mContent, ArrayList<RecycleViewItemData> dataList) {
+        this.dataList = dataList;
         this.mContent = mContent;
         this.mlayoutInflater = LayoutInflater.from(mContent);
     }

@@ -36,7 +36,7 @@ public class VCDialog extends Dialog implements TextWatcher, View.OnFocusChangeL
     @BindView(R.id.dialog_btn_cancel)
     ImageView btnCancel;
     private Context mContext;
-    private Bitmap imgUrl;
+    private Bitmap codeImage;
     private EditText[] mArray;
     private boolean isFinish;
     private OnFinishCallback callback;
@@ -54,10 +54,10 @@ public class VCDialog extends Dialog implements TextWatcher, View.OnFocusChangeL
      * onCreate reads mContext, and afterTextChanged calls callback once all four fields have text,
      * so both must be set.
      */
-    public VCDialog(Context context, Bitmap imgUrl, OnFinishCallback callback) {
+    public VCDialog(Context context, Bitmap codeImage, OnFinishCallback callback) {
         super(context);
         this.mContext = context;
-        this.imgUrl = imgUrl;
+        this.codeImage = codeImage;
         this.callback = callback;
     }
 
@@ -82,7 +82,7 @@ public class VCDialog extends Dialog implements TextWatcher, View.OnFocusChangeL
 
         mArray = new EditText[]{mCode1, mCode2, mCode3, mCode4};
 
-        ivCode.setImageBitmap(imgUrl);
+        ivCode.setImageBitmap(codeImage);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,10 +60,10 @@ public class CheckLoanTabFragment extends Fragment {
      * typeId is stored under "typeId", which onCreateView reads back. A fragment created without
      * arguments keeps typeId 0 and shows no rows.
      */
-    public static Fragment createInstance(int tab) {
+    public static Fragment createInstance(int typeId) {
         Fragment fragment = new CheckLoanTabFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("typeId", tab);
+        bundle.putInt("typeId", typeId);
         fragment.setArguments(bundle);
         return fragment;
     }
