@@ -77,7 +77,7 @@ public class EssayModelDao extends AbstractDao<EssayModel, Long> {
         // userPhone (6) at 7.
         Long id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id.longValue());
+            stmt.bindLong(1, id);
         }
  
         String todayDate = entity.getTodayDate();

@@ -75,7 +75,7 @@ public class RecordModelDao extends AbstractDao<RecordModel, Long> {
         // userPhone (5) at 6.
         Long id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id.longValue());
+            stmt.bindLong(1, id);
         }
  
         String typeName = entity.getTypeName();

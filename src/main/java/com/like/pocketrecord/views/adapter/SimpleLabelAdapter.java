@@ -63,7 +63,7 @@ public class SimpleLabelAdapter extends RecyclerView.Adapter<SimpleLabelAdapter.
     public void onBindViewHolder(final SimpleLabelAdapter.ViewHolder viewHolder, int position) {
         // For example, 7 becomes "7天".
         final int item = items.get(position);
-        viewHolder.mLabel.setText(String.valueOf(item + "天"));
+        viewHolder.mLabel.setText(item + "天");
         if (selectPosition == position){
             viewHolder.mLabel.setSelected(true);
         }else{

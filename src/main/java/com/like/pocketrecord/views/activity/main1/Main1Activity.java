@@ -158,7 +158,7 @@ public class Main1Activity extends AppCompatActivity {
         // Inserts a sample record only when this user has none. Insert errors are printed and
         // otherwise ignored.
         if (recordModels == null || recordModels.size() <= 0) {
-            String date3 = MyDateUtil.getCurrentDate2().toString().trim();
+            String date3 = MyDateUtil.getCurrentDate2().trim();
             String date4 = date3.replace("年", "-").replace("月", "-").replace("日", "");
             String[] dateSds = date4.split("-");
             // Expects the date as year年month月day日. When the month is below 10, the string is

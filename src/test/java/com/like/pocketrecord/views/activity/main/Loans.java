@@ -3,8 +3,6 @@ package com.like.pocketrecord.views.activity.main;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.like.pocketrecord.AppHost;
 import com.like.pocketrecord.R;
 import com.like.pocketrecord.api.common.GlobalConfig;

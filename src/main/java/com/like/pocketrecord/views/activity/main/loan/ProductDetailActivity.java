@@ -83,7 +83,7 @@ public class ProductDetailActivity extends BaseActivity {
                 } else if (productInfo.getAddNum()%10000 < 1000) {
                     mHotValue.setText(productInfo.getAddNum() / 10000+"万人已申请");
                 } else {
-                    mHotValue.setText(String.format("%.1f",(double)productInfo.getAddNum() / (double)10000)+"万人已申请");
+                    mHotValue.setText(String.format("%.1f", productInfo.getAddNum() / 10000.0)+"万人已申请");
                 }
                 mQuota.setText(productInfo.getQuota());
                 mCycle.setText(productInfo.getCycle());
