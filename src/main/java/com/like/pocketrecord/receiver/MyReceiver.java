@@ -75,7 +75,7 @@ public class MyReceiver extends BroadcastReceiver {
                 if (isForeground) {
                     JPushInterface.clearNotificationById(context, code);
 
-                    if (param == null || param == null
+                    if (param == null
                             || TextUtils.isEmpty(param.getBt())
                             || TextUtils.isEmpty(param.getId())
                             || TextUtils.isEmpty(param.getName())
